@@ -1,0 +1,58 @@
+package com.brivalio.ydjbusiness.fragment;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.brivalio.ydjbusiness.R;
+import com.brivalio.ydjbusiness.widget.SuperTextView;
+
+import lecho.lib.hellocharts.view.LineChartView;
+
+public class Health_Fragment4$$ViewBinder<T extends com.brivalio.ydjbusiness.fragment.Health_Fragment4> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rb1, "field 'rb1'");
+    target.rb1 = finder.castView(view, R.id.rb1, "field 'rb1'");
+    view = finder.findRequiredView(source, R.id.rb2, "field 'rb2'");
+    target.rb2 = finder.castView(view, R.id.rb2, "field 'rb2'");
+    view = finder.findRequiredView(source, R.id.rb3, "field 'rb3'");
+    target.rb3 = finder.castView(view, R.id.rb3, "field 'rb3'");
+    view = finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.radioGroup, "field 'radioGroup'");
+    view = finder.findRequiredView(source, R.id.chart, "field 'chart'");
+    target.chart = finder.castView(view, R.id.chart, "field 'chart'");
+    view = finder.findRequiredView(source, R.id.main_value_tv, "field 'mainValueTv'");
+    target.mainValueTv = finder.castView(view, R.id.main_value_tv, "field 'mainValueTv'");
+    view = finder.findRequiredView(source, R.id.main_value_time_tv, "field 'mainValueTimeTv'");
+    target.mainValueTimeTv = finder.castView(view, R.id.main_value_time_tv, "field 'mainValueTimeTv'");
+    // add_value_tv serves as both a field and the click target. The debouncing listener drops
+    // rapid repeat taps, so a double tap cannot open the detail screen twice.
+    view = finder.findRequiredView(source, R.id.add_value_tv, "field 'addValueTv' and method 'widgetClick'");
+    target.addValueTv = finder.castView(view, R.id.add_value_tv, "field 'addValueTv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.widgetClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // After unbind, every view field is null, so nothing may touch the views past this point.
+    target.rb1 = null;
+    target.rb2 = null;
+    target.rb3 = null;
+    target.radioGroup = null;
+    target.chart = null;
+    target.mainValueTv = null;
+    target.mainValueTimeTv = null;
+    target.addValueTv = null;
+  }
+}
