@@ -83,17 +83,16 @@ public abstract class LXFragment extends
 		job = JsonResolve.ResolveOut(t);
 		outJsonObj = GsonUtil.parseJsonWithGson(t, GsonUtil.JsonObj.class);
 		if(job!=null){
-			if (!job.isSuccess()) {
+			if (url.equals(UrlConfig.TOKENPASS) && job.isSuccess()) {
+				// The token was refreshed: replay the request that got code 1014.
+				HttpUtils.HttpRequest();
+			} else if (!job.isSuccess()) {
 				if (servicemessage && TextUtils.notEmpty(job.getMessage()))
 					context.showShortToast(job.getMessage());
 				try {
 					HttpResponseBean hrb = HttpResponseBean.jsonResolve(new JSONObject(t));
 					if (url.equals(UrlConfig.TOKENPASS)) {
-						if (hrb.isSuccess()) {
-							HttpUtils.HttpRequest();
-						} else {
-							context.showShortToast("登录过期，重新登录");
-						}
+						context.showShortToast("登录过期，重新登录");
 					} else {
 						// Code 1014 refreshes the token with the activity's userBean, with this
 						// fragment as callback; code 1021 clears the stored user.

@@ -114,7 +114,7 @@ public class ChatObjDao {
         ChatObjBase cob = findById(chatObjBase);
         if (cob == null) {
             // A revoke with no existing conversation creates nothing.
-            if (chatObjBase.getTypeValue() != MessageType.REVOKE.getValue()) {
+            if (chatObjBase.getLastMessageType() != MessageType.REVOKE.getValue()) {
                 if (!chatObjBase.isMyMessage()) {
                     chatObjBase.setNoReadMsgNum(1);
                 } else {
@@ -126,7 +126,7 @@ public class ChatObjDao {
         } else {
             // A revoke only replaces lastMessage, leaving the unread count, times and name as they
             // were.
-            if (chatObjBase.getTypeValue() != MessageType.REVOKE.getValue()) {
+            if (chatObjBase.getLastMessageType() != MessageType.REVOKE.getValue()) {
                 // 更新未读取聊天消息数量
                 if (!chatObjBase.isMyMessage()) {
                     // Incoming messages add one, e.g. 2 unread becomes 3. Sending an own message

@@ -58,8 +58,7 @@ public class FriendTableDao {
     }
 
     public void deleteAll(String appUserId) {
-        // Deletes every PersonBase row. The appUserId argument is not used.
-        kjdb.delete(PersonBase.class);
+        kjdb.deleteByWhere(PersonBase.class, "appUserId = '" + escape(appUserId) + "'");
     }
 
     /**

@@ -78,8 +78,7 @@ public class OrderMessageDao {
 	}
 	
 	/**
-	 * Looks the row up by orderId and appUserId, but the update matches on orderId alone, so every
-	 * stored row with that orderId is overwritten. A broadcast follows either branch.
+	 * Inserts, or updates the row of this orderId and appUserId. A broadcast follows either branch.
 	 */
 	public void saveOrUpdate(OrderMessageBean e){
 		onSqlBefor(e);
@@ -88,14 +87,14 @@ public class OrderMessageDao {
 		if(Cbob==null){
 			save(e);
 		}else{
-			kjdb.update(e, "orderId = '"+escape(e.getOrderId())+"'");
+			kjdb.update(e, "orderId = '"+escape(e.getOrderId())+"' and appUserId = '"+escape(e.getAppUserId())+"'");
 		}
 		sendBroadcastReceive();
 	}
 	
 	/**
-	 * An empty orderId, or one with no stored row, clears the unread count on every row of
-	 * appUserId.
+	 * An empty orderId clears the unread count on every row of appUserId; an orderId with no
+	 * stored row changes nothing.
 	 */
 	public void clearNoReadMsgNum(String orderId,String appUserId) {
 		if(TextUtils.notEmpty(orderId)){
@@ -104,12 +103,6 @@ public class OrderMessageDao {
 				cob.setNoReadMsgNum(0);
 				String[] abc = new String[] {"noReadMsgNum"};
 				kjdb.update(cob,  "orderId = '"+escape(orderId)+"' and  appUserId= '"+escape(appUserId)+"'");
-			}else{
-				String[] abc = new String[] {"noReadMsgNum"};
-				OrderMessageBean cb = new OrderMessageBean();
-				cb.setNoReadMsgNum(0);
-				// Only the noReadMsgNum column is named for this update.
-				kjdb.update(cb,  "appUserId = '"+escape(appUserId)+"'" , abc);
 			}
 		}else{
 			String[] abc = new String[] {"noReadMsgNum"};
@@ -150,10 +143,10 @@ public class OrderMessageDao {
 			List<OrderMessageBean> ccbs = findAll(appUserId);
 			if(ccbs!=null && !ccbs.isEmpty()){
 				for(OrderMessageBean c:ccbs){
-					// The store id is matched as a substring of storeids wrapped in commas;
-					// "12,34" becomes ",12,34,". Each row with a positive count adds 1, not its
-					// count.
-					if(c.getNoReadMsgNum()>0&&("," + storeids + ",").contains(c.getStoreId())){
+					// Both storeids and the store id are wrapped in commas, so only whole entries
+					// match: ",12,34," contains ",12," but not ",2,". Each row with a positive
+					// count adds 1, not its count.
+					if(c.getNoReadMsgNum()>0&&("," + storeids + ",").contains("," + c.getStoreId() + ",")){
 						Count = Count + 1;
 					}
 				}

@@ -31,9 +31,8 @@ public class JsonResolve {
 			}
 			if (!jo.isNull("obj")) {
 				job.setObj(jo.getString("obj"));
-				// If "obj" is not a JSON object this throws, so data, message, code and json are
-				// skipped.
-				job.setObjo(jo.getJSONObject("obj"));
+				// Null when "obj" is an array or a string; the keys below are still read.
+				job.setObjo(jo.optJSONObject("obj"));
 			}
 			// This runs after "obj", so when both keys are present "data" overwrites obj.
 			if (!jo.isNull("data")) {

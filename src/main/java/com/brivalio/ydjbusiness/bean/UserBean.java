@@ -1,0 +1,79 @@
+package com.brivalio.ydjbusiness.bean;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.brivalio.ydjbusiness.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The logged-in user: the server's user object, kept in SharedPreferences. One instance is shared,
+ * because screens keep references to it.
+ */
+public class UserBean {
+    private static UserBean userBean;
+    private JSONObject json;
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The stored user, or null when nobody is logged in.
+     */
+    public static UserBean getInstance(Context context) {
+        if (userBean == null) {
+            String s = sp(context).getString("user", null);
+            if (s == null) return null;
+            try {
+                userBean = new UserBean();
+                userBean.json = new JSONObject(s);
+            } catch (JSONException e) {
+                userBean = null;
+            }
+        }
+        return userBean;
+    }
+
+    /**
+     * Stores jo as the user; the shared instance takes the new values.
+     */
+    public static UserBean JsonResolve(JSONObject jo, Context context) {
+        sp(context).edit().putString("user", jo.toString()).commit();
+        if (userBean == null) userBean = new UserBean();
+        userBean.json = jo;
+        return userBean;
+    }
+
+    public static void clearInfo(Context context) {
+        sp(context).edit().remove("user").commit();
+        userBean = null;
+    }
+
+    public String getToken() { return json.optString("token"); }
+    public String getId() { return json.optString("id"); }
+    public String getName() { return json.optString("name"); }
+    public String getPhoto() { return json.optString("photo"); }
+    public String getPhone() { return json.optString("phone"); }
+    public String getStoreId() { return json.optString("storeId"); }
+    public String getStoreName() { return json.optString("storeName"); }
+    /** Comma-separated, like getStoreNames and getStoreSelectIds. */
+    public String getStoreIds() { return json.optString("storeIds"); }
+    public String getStoreNames() { return json.optString("storeNames"); }
+    public String getStoreSelectIds() { return json.optString("storeSelectIds"); }
+    public String getMerchantCode() { return json.optString("merchantCode"); }
+    public String getStoreCode() { return json.optString("storeCode"); }
+    public String getEmployeeCode() { return json.optString("employeeCode"); }
+    /** 3 is a delivery man. */
+    public int getEmployeeType() { return json.optInt("employeeType"); }
+    public String getEmployeeTypeName() { return json.optString("employeeTypeName"); }
+    /** 0 female, 1 male. */
+    public int getSex() { return json.optInt("sex"); }
+    public String getSexName() { return json.optString("sexName"); }
+    public String getQrCode() { return json.optString("qrCode"); }
+    public boolean isOpenCRM() { return json.optBoolean("openCRM"); }
+
+    public int getDefaultPhoto() { return R.mipmap.head; }
+}

@@ -1,0 +1,20 @@
+// Replacement for KJFrame's SystemTool, written from the project's callers (KJFrame is not
+// served by any registry).
+package org.kymjs.kjframe.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class SystemTool {
+
+    /** Opens the dialer with the number filled in. */
+    public static void Call(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
