@@ -116,9 +116,12 @@ public class HttpStandIn {
             variants.put(new LinkedHashMap<>(params), json);
     }
 
-    /** Lets Java code answer a path; a null answer gives 404. */
+    /** Lets Java code answer a path; a null answer gives 404; a null handler removes it. */
     public void handle(String path, Function<Map<String, String>, String> handler) {
-        handlers.put(norm(path), handler);
+        if (handler == null)
+            handlers.remove(norm(path));
+        else
+            handlers.put(norm(path), handler);
     }
 
     public void onRequest(Consumer<Recorded> listener) {
