@@ -73,8 +73,7 @@ public class RecordVIPData  extends LXActivity {
 
 	@Override
 	public void widgetClick(View v) {
-		// Each type button highlights itself and stores its code. The codes follow the field order
-		// except that xinlv sends 6 and xueyang sends 5.
+		// Each type button highlights itself and stores its code. The codes follow the field order.
 		switch (v.getId()) {
 		case R.id.type_shengao:
 			chooseType(shengao);
@@ -98,11 +97,11 @@ public class RecordVIPData  extends LXActivity {
 			break;
 		case R.id.type_xinlv:
 			chooseType(xinlv);
-			typeStr = 6;
+			typeStr = 5;
 			break;
 		case R.id.type_xueyang:
 			chooseType(xueyang);
-			typeStr = 5;
+			typeStr = 6;
 			break;
 		case R.id.type_xuetang:
 			chooseType(xuetang);
