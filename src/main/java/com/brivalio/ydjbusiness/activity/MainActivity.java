@@ -226,16 +226,16 @@ public class MainActivity extends LXActivity implements NavigationView.OnNavigat
 				showMyQRcode();
 				break;
 			case R.id.order_msg_ll:
-				startActivity(OrderMessageListActivity.class);
+				startActivity(OrderMessageListActivity_new.class);
 				break;
 			case R.id.chat_msg_ll:
 				startActivity(ChatMessageListActivity.class);
 				break;
 			case R.id.goods_manage_ll:
-				startActivity(GoodsManageActivity.class);
+				startActivity(GoodsManageActivity_new.class);
 				break;
 			case R.id.order_manage_ll:
-				startActivity(OrderManageActivity.class);
+				startActivity(OrderManageActivity_new.class);
 				break;
 			case R.id.vip_manage_ll:
 				startActivity(VIPmanageActivity_new.class);
@@ -244,7 +244,7 @@ public class MainActivity extends LXActivity implements NavigationView.OnNavigat
 				showShortToast("正在开发中");
 				break;
 			case R.id.send_goods_but:
-				startActivity(FastDeliverGoods.class);
+				startActivity(FastDeliverGoods_new.class);
 				break;
 			case R.id.photo_ima:
 				startActivity(MyInfoActivity.class);

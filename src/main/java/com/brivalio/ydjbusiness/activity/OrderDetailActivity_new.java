@@ -188,7 +188,7 @@ public class OrderDetailActivity_new extends LXActivity {
             return;
         switch (v.getId()) {
             case R.id.user_ll://跳转到顾客详情界面
-                Intent intent = new Intent(context, VipDetailActivity_new.class);
+                Intent intent = new Intent(context, VipDetailActivity.class);
                 intent.putExtra("vipId", orderBean.getUserId());
                 context.showActivity(context, intent);
                 break;

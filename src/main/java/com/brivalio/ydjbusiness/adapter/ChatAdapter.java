@@ -41,7 +41,7 @@ import com.brivalio.brivalio2c.util.TextUtils;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
-import com.brivalio.ydjbusiness.activity.MyInfoActivity_new;
+import com.brivalio.ydjbusiness.activity.MyInfoActivity;
 import com.brivalio.ydjbusiness.activity.VipDetailActivity;
 import com.brivalio.ydjbusiness.activity.WebViewActivity;
 import com.brivalio.ydjbusiness.dao.StaffDao;
@@ -766,7 +766,7 @@ public class ChatAdapter extends BaseAdapter {
 				viewHolder.getView(R.id.myhead_ima).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(mContext,MyInfoActivity_new.class);
+						Intent intent = new Intent(mContext,MyInfoActivity.class);
 						mContext.startActivity(intent);
 					}
 				});

@@ -47,6 +47,18 @@ public class UserBean {
         return userBean;
     }
 
+    /**
+     * Changes one value of the user (e.g. storeId, storeSelectIds) and stores the user again.
+     */
+    public void set(Context context, String key, String value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sp(context).edit().putString("user", json.toString()).commit();
+    }
+
     public static void clearInfo(Context context) {
         sp(context).edit().remove("user").commit();
         userBean = null;

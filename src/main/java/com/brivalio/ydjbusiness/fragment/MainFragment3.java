@@ -21,7 +21,7 @@ import com.brivalio.ydjbusiness.activity.CouponActivity;
 import com.brivalio.ydjbusiness.activity.GoodsManageActivity_new;
 import com.brivalio.ydjbusiness.activity.Main2Activity;
 import com.brivalio.ydjbusiness.activity.MerchantStaffActivity;
-import com.brivalio.ydjbusiness.activity.MyStoreInfoActivity_new;
+import com.brivalio.ydjbusiness.activity.MyStoreInfoActivity;
 import com.brivalio.ydjbusiness.activity.OrderManageActivity_new;
 import com.brivalio.ydjbusiness.activity.StoreAchievementActivity;
 import com.brivalio.ydjbusiness.activity.VIPmanageActivity_new;
@@ -221,7 +221,7 @@ public class MainFragment3 extends LXFragment {
                 startActivity(intent1);
                 break;
             case R.id.store_info_ll:
-                context.startActivity(MyStoreInfoActivity_new.class);
+                context.startActivity(MyStoreInfoActivity.class);
                 break;
             case R.id.preferential_activity_ll:
                 context.startActivity(CouponActivity.class);

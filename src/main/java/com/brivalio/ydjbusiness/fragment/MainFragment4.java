@@ -21,7 +21,7 @@ import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.Util.FastBlur;
 import com.brivalio.ydjbusiness.activity.DistributionActivity;
 import com.brivalio.ydjbusiness.activity.MyAchievement;
-import com.brivalio.ydjbusiness.activity.MyInfoActivity_new;
+import com.brivalio.ydjbusiness.activity.MyInfoActivity;
 import com.brivalio.ydjbusiness.activity.OfficeStoresActivity;
 import com.brivalio.ydjbusiness.activity.SetActivity;
 import com.brivalio.ydjbusiness.dialog.QRCodeDialog;
@@ -162,7 +162,7 @@ public class MainFragment4 extends LXFragment implements ImageLoadingListener {
             // result.
             case R.id.my_head_iv:
             case R.id.my_manage_ll:
-                startActivityForResult(new Intent(context, MyInfoActivity_new.class), 1);
+                startActivityForResult(new Intent(context, MyInfoActivity.class), 1);
                 break;
             case R.id.my_fenxiao_ll:
                 context.showActivity(context, DistributionActivity.class);

@@ -19,7 +19,7 @@ import com.brivalio.ydjbusiness.Util.FastBlur;
 import com.brivalio.ydjbusiness.activity.Commission;
 import com.brivalio.ydjbusiness.activity.DistributionActivity;
 import com.brivalio.ydjbusiness.activity.MyAchievement;
-import com.brivalio.ydjbusiness.activity.MyInfoActivity_new;
+import com.brivalio.ydjbusiness.activity.MyInfoActivity;
 import com.brivalio.ydjbusiness.activity.SetActivity;
 import com.brivalio.ydjbusiness.activity.WebViewActivity;
 import com.brivalio.ydjbusiness.constant.UrlConfig;
@@ -180,7 +180,7 @@ public class MainFragment7 extends LXFragment implements ImageLoadingListener {
         switch (v.getId()) {
             case R.id.my_manage_:
                 //个人信息
-                startActivityForResult(new Intent(context, MyInfoActivity_new.class), 1);
+                startActivityForResult(new Intent(context, MyInfoActivity.class), 1);
                 break;
             case R.id.QR_code:
                 //我的二维码

@@ -20,7 +20,7 @@ import com.brivalio.ydjbusiness.Util.FastBlur;
 import com.brivalio.ydjbusiness.Util.GsonUtil;
 import com.brivalio.ydjbusiness.activity.DeliveryProfitActivity;
 import com.brivalio.ydjbusiness.activity.DeliveryRanking;
-import com.brivalio.ydjbusiness.activity.MyInfoActivity_new;
+import com.brivalio.ydjbusiness.activity.MyInfoActivity;
 import com.brivalio.ydjbusiness.activity.SetActivity;
 import com.brivalio.ydjbusiness.constant.UrlConfig;
 import com.brivalio.ydjbusiness.dialog.QRCodeDialog;
@@ -237,7 +237,7 @@ public class MainFragmentDM3 extends LXFragment implements ImageLoadingListener 
                 break;
             case R.id.my_manage_:
                 //个人信息
-                startActivityForResult(new Intent(context, MyInfoActivity_new.class), 1);
+                startActivityForResult(new Intent(context, MyInfoActivity.class), 1);
                 break;
             case R.id.QR_code:
                 //我的二维码

@@ -1,7 +1,7 @@
 /*
  * Replacement for the emoticon keyboard's EmoticonsUtils (com.keyboard, not served by any
- * registry), written from the project's callers. initEmoticonsDB does nothing: the replacement
- * keeps no emoticon database.
+ * registry), written from the project's callers. The replacement keeps no emoticon database and
+ * no emoticon sets: initEmoticonsDB does nothing and getBuilder gives an empty builder.
  */
 package com.keyboard.utils;
 
@@ -10,5 +10,9 @@ import android.content.Context;
 public class EmoticonsUtils {
 
     public static void initEmoticonsDB(Context context) {
+    }
+
+    public static EmoticonsKeyboardBuilder getBuilder(Context context) {
+        return new EmoticonsKeyboardBuilder();
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the MagicWindow MLink SDK (not served by any registry): marks an activity that
+ * MLink.router opens for a link whose key is one of keys.
+ */
+package com.zxinsight.mlink.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MLinkRouter {
+    String[] keys();
+}
