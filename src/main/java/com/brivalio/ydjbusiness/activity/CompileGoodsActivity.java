@@ -229,7 +229,7 @@ public class CompileGoodsActivity extends LXActivity{
 			if(goodsBean!=null){
 				// status[0] and status[1] both count as on sale and are set to "0". status[2]
 				// counts as warehouse and is set to "1". Any other status does nothing.
-				if(goodsBean.getStatus().equals(GoodsManageActivity.status[0]) || goodsBean.getStatus().equals(GoodsManageActivity.status[1])){//在售
+				if(goodsBean.getStatus().equals(GoodsManageActivity_new.status[0]) || goodsBean.getStatus().equals(GoodsManageActivity_new.status[1])){//在售
 					context.showAlertDialog("下架提示！", "是否下架该商品？", "取消", null, "下架", new DialogInterface.OnClickListener() {
 
 								@Override
@@ -237,7 +237,7 @@ public class CompileGoodsActivity extends LXActivity{
 									UrlConfig.UpdataGoodsStatus(context.userBean.getToken(), context.userBean.getStoreId(), goodsBean.getId(), "0", kJHttp, context);
 								}
 							});
-				}else if(goodsBean.getStatus().equals(GoodsManageActivity.status[2])){//仓库
+				}else if(goodsBean.getStatus().equals(GoodsManageActivity_new.status[2])){//仓库
 					context.showAlertDialog("上架提示！", "是否上架该商品？", "取消", null, "上架", new DialogInterface.OnClickListener() {
 
 								@Override

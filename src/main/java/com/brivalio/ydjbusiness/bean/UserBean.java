@@ -1,9 +1,14 @@
 package com.brivalio.ydjbusiness.bean;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.brivalio.ydjbusiness.BaseApplication;
 import com.brivalio.ydjbusiness.R;
+import com.brivalio.ydjbusiness.activity.Login2Activity;
+
+import org.kymjs.kjframe.ui.KJActivityStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,9 +64,16 @@ public class UserBean {
         sp(context).edit().putString("user", json.toString()).commit();
     }
 
+    /**
+     * Logs out: the stored user is removed, every request and screen is ended, and the login screen
+     * opens.
+     */
     public static void clearInfo(Context context) {
         sp(context).edit().remove("user").commit();
         userBean = null;
+        BaseApplication.cancelAllHttp();
+        KJActivityStack.create().finishAllActivity();
+        context.startActivity(new Intent(context, Login2Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public String getToken() { return json.optString("token"); }
