@@ -48,12 +48,11 @@ public class CheckVersion implements HttpUtils.MyHttpCallBack {
                 String[] serviceVersionNumbers = appEdition.split("\\.");//服务端版本号
                 String[] versionNumbers = SystemUtils.getVersionName(context).split("\\.");//当前版本号
                 for (int i = 0; i < serviceVersionNumbers.length; i++) {
-                    if (Integer.valueOf(serviceVersionNumbers[i]) > Integer
-                            .valueOf(versionNumbers[i])) {
+                    int versionNumber = i < versionNumbers.length ? Integer.valueOf(versionNumbers[i]) : 0;//当前版本段数少时按0比较
+                    if (Integer.valueOf(serviceVersionNumbers[i]) > versionNumber) {
                         isUpdata = true;
                         break;
-                    } else if (Integer.valueOf(serviceVersionNumbers[i]) < Integer
-                            .valueOf(versionNumbers[i])) {
+                    } else if (Integer.valueOf(serviceVersionNumbers[i]) < versionNumber) {
                         break;
                     }
                 }

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -54,6 +55,7 @@ import com.brivalio.ydjbusiness.Util.GsonUtil;
 import com.brivalio.ydjbusiness.Util.SimpleDataStorage;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.Login2Activity;
+import com.brivalio.ydjbusiness.activity.SettingsActivity;
 import com.brivalio.ydjbusiness.bean.UserBean;
 import com.brivalio.ydjbusiness.constant.CustomAction;
 import com.brivalio.ydjbusiness.constant.JsonResolve;
@@ -540,8 +542,10 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     public void sendNotification(int notifyiId, String title, String content, PendingIntent intent) {
         // Nothing is posted within 5000 ms of onCreate, so messages delivered right after the
-        // service starts are stored and broadcast without a notification.
-        if (System.currentTimeMillis() - createTime > 5000) {
+        // service starts are stored and broadcast without a notification; nor while the user has
+        // turned 新消息通知 off (SettingsActivity).
+        if (System.currentTimeMillis() - createTime > 5000
+                && PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsActivity.NEW_MESSAGE, true)) {
             builder.setContentTitle(title);
             builder.setContentText(content);
             builder.setContentIntent(intent);
