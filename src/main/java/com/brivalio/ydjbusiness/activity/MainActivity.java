@@ -260,6 +260,7 @@ public class MainActivity extends LXActivity implements NavigationView.OnNavigat
 		if(QRCode == null){
 		}
 		if(qRCodeDialog==null){
+			qRCodeDialog = new QRCodeDialog(context, userBean.getPhoto(), userBean.getName(), userBean.getSex(), userBean.getStoreName(), QRCode, userBean.getQrCode());
 		}
 		if(!qRCodeDialog.isShowing()){
 			qRCodeDialog.show();
@@ -272,6 +273,8 @@ public class MainActivity extends LXActivity implements NavigationView.OnNavigat
 		if(storeQRCode == null){
 		}
 		if(storeQRCodeDialog==null){
+			// A store has no sex: -1 hides the sex icon.
+			storeQRCodeDialog = new QRCodeDialog(context, "", userBean.getStoreName(), -1, "", storeQRCode, null);
 		}
 		if(!storeQRCodeDialog.isShowing()){
 			storeQRCodeDialog.show();

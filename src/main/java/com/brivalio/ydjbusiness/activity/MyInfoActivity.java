@@ -273,11 +273,17 @@ public class MyInfoActivity extends LXActivity {
     }
 
     private void intenetUpdateInfo(){
+        int sex = -1;
         if (sex_tv.getText().toString().trim().equals("男")){
+            sex = 1;
+        } else if (sex_tv.getText().toString().trim().equals("女")) {
+            sex = 0;
         }
+        UrlConfig.UpdateUserInfo(context.userBean.getToken(), name_tv.getText().toString().trim(), sex, null, null, null, kJHttp, this);
     }
 
     private void intenetUpdateHead(){
+        UrlConfig.UpdateUserInfo(context.userBean.getToken(), null, -1, picUrl, null, null, kJHttp, this);
     }
 
     private void intenetUpdatePic(){

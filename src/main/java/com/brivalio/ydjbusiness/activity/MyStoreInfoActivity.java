@@ -84,8 +84,9 @@ public class MyStoreInfoActivity extends LXActivity {
                     if (QRCode == null) {
                     }
                     if (qRCodeDialog == null) {
+                        // A store has no sex: -1 hides the sex icon.
+                        qRCodeDialog = new QRCodeDialog(context, storeBean.getPhoto(), storeBean.getName(), -1, storeBean.getAddress(), QRCode, null);
                     }
-                    // the dialog is never created here, so guard against a missing one
                     if (qRCodeDialog != null && !qRCodeDialog.isShowing()) {
                         qRCodeDialog.show();
                     }
