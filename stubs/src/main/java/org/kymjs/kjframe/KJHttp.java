@@ -80,11 +80,13 @@ public class KJHttp {
         }
     }
 
+    /** As in KJFrame, onPreStart (on the main thread) comes before the request is queued: a cancelAll there spares it. */
     private void start(final Task task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.callBack.onPreStart();
+        else task.post(() -> task.callBack.onPreStart());
         synchronized (pending) {
             pending.add(task);
         }
-        task.post(() -> task.callBack.onPreStart());
         EXECUTOR.execute(task);
     }
 

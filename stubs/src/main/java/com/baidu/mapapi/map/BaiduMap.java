@@ -92,6 +92,11 @@ public class BaiduMap {
         return status;
     }
 
+    /** The stand-in's own accessor (for tests): the overlays on the map now. */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<>(overlays);
+    }
+
     /** Draws the map view as it is now into a bitmap and hands it over on the main thread. */
     public void snapshot(final SnapshotReadyCallback callback) {
         final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
