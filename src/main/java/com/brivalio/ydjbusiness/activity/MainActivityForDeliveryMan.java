@@ -81,9 +81,6 @@ public class MainActivityForDeliveryMan extends LXActivity{
 
         StatusBarUtil.setTranslucentDiff(context);
         chatObjDao = new ChatObjDao(context);
-        // Handles the launch intent. URIs that arrive while an instance already exists go through
-        // onNewIntent instead.
-        URIstartPage(getIntent());
 
     }
     @Override
@@ -113,6 +110,12 @@ public class MainActivityForDeliveryMan extends LXActivity{
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         setTab();
+        // Handles the launch intent once the pager exists. URIs that arrive while an instance
+        // already exists go through onNewIntent instead.
+        URIstartPage(getIntent());
+        // Also when opened from a notification without the welcome screen; a started service is
+        // not started twice.
+        startService(new Intent(getApplicationContext(), UpdateLocation.class));
     }
 
     @Override

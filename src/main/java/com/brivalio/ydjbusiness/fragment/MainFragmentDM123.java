@@ -154,6 +154,7 @@ public class MainFragmentDM123 extends LXFragment {
 	 */
 	private int status=2;
 	private String operateorderid="";
+	private String operaterecordid="";
 	private LocationClient mLocationClient; 
 	private MyBDLocationListener mBDLocationListener;
 	private boolean isGetLocation = false;
@@ -450,6 +451,7 @@ public class MainFragmentDM123 extends LXFragment {
 								// 4 on confirm delivery.
 								UrlConfig.UpdateSelfbuildRecordStatus(context.userBean.getToken(), "" + item.getSelfBuildRecordId(),status + 1, kJHttp, MainFragmentDM123.this);
 								operateorderid = item.getOrderId();//配送员的订单id;
+								operaterecordid = "" + item.getSelfBuildRecordId();
 								break;
 							}
 						}
@@ -940,7 +942,9 @@ public class MainFragmentDM123 extends LXFragment {
 					Intent i = new Intent();
 					i.setClass(context, DeliveryDetails.class);
 					i.putExtra("state",5);
-					i.putExtra("orderId",operateorderid);
+					// The details of a state other than 1 are asked for by record id. A refused
+					// accept has no record yet and keeps the order id.
+					i.putExtra("orderId",url.equals(UrlConfig.SelfbuildRecordtURL)?operateorderid:operaterecordid);
 					startActivityForResult(i,1);
 				}else  if(15003==job.getCode()){
 					context.showShortToast("配送已被取消，请联系门店");
@@ -948,7 +952,7 @@ public class MainFragmentDM123 extends LXFragment {
 					status=1;
 					selectState(layout1,rl1_t1,rline1);
 					intenet();
-					context.skipActivity(context,DeliveryManTip.class);
+					context.startActivity(DeliveryManTip.class);
 				}
 			}
 			}
@@ -1249,15 +1253,16 @@ public class MainFragmentDM123 extends LXFragment {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// The stored strings are not what the list requests send; those read
-			// MainActivityForDeliveryMan.latitude and longitude. Each fix also triggers a full
-			// count-and-list refresh.
+			// The list requests read MainActivityForDeliveryMan.latitude and longitude, so the fix
+			// goes there too. Each fix also triggers a full count-and-list refresh.
 			if (location != null) {
 				double latitude = location.getLatitude();
 				double longitude = location.getLongitude();
 
 				setMainLatitude(Double.toString(latitude));
 				setMainLongitude(Double.toString(longitude));
+				MainActivityForDeliveryMan.latitude = latitude;
+				MainActivityForDeliveryMan.longitude = longitude;
 				intenet3();
 				// The client stops after the first fix. The 120 s scan span therefore never
 				// produces a second callback unless the client is started again.
@@ -2120,7 +2125,7 @@ public class MainFragmentDM123 extends LXFragment {
 							name.setBackgroundColor(Color.parseColor("#999999"));
 							name_.setTextColor(Color.parseColor("#17c5b3"));
 							name_.setBackgroundColor(Color.parseColor("#999999"));
-							name_.setText("(" + "接收新任务" + ")");
+							name_.setText("(" + "屏蔽新任务" + ")");
 						}
 					}
 					return convertView;
