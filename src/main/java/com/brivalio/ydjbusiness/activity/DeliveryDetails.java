@@ -296,7 +296,7 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
             i.putExtra("storeLng", data1.getStorelng());
             i.putExtra("storeLat", data1.getStorelat());
             i.putExtra("userLng", data1.getConsigneeLng());
-            i.putExtra("uesrLat", data1.getConsigneeLat());
+            i.putExtra("userLat", data1.getConsigneeLat());
         } else {
             if (data != null) {
                 i.putExtra("storeLng", data.getStorelng());
@@ -567,6 +567,7 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
                 setResult(1, ii);
                 finish();
                 showShortToast("放弃配送成功");
+                return;
             } else if (url.equals(UrlConfig.SelfbuildRecordtURL)) {
                 // The accept response carries the order id in "data", and it replaces orderid for
                 // all later requests. If the response has no "data" string, the refresh is
@@ -593,8 +594,8 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
                 }
                 intenert();
             }
-            // Runs after every successful response, including the cancel response that has already
-            // called finish.
+            // Runs after every successful response but the cancel one, whose result state 1 it
+            // would overwrite.
             refershUI();
         } else {
             // Failure codes are handled one by one. Each listed code hands a state back to the
