@@ -53,6 +53,8 @@ public class MyInfoActivity extends LXActivity {
     private LinearLayout pic_ll;
     @BindView(id = R.id.confirm_but,click = true)
     private Button confirm_but;
+    @BindView(id = R.id.certificate_ll,click = true)
+    private LinearLayout certificate_ll;
 
     @BindView(id = R.id.pic_iv)
     private ImageView pic_iv;
@@ -97,6 +99,9 @@ public class MyInfoActivity extends LXActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
 
+            case R.id.certificate_ll:
+                startActivity(CertificateListActivity.class);
+                break;
             case R.id.confirm_but:
                 intenetUpdateInfo();
                 break;

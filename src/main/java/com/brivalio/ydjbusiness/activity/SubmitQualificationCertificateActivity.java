@@ -111,16 +111,9 @@ public class SubmitQualificationCertificateActivity extends LXActivity {
                                                         if(pathList.size()==urlList.size()){
                                                             intenetAddOrMod();
                                                         }else{
-                                                            // Upload the local pictures first; saving continues in onSuccess
-                                                            for(String path:pathList){
-                                                                // Null paths belong to pictures already uploaded and
-                                                                // are skipped. Each upload appends its url in
-                                                                // onSuccess.
-                                                                if(TextUtils.notEmpty(path))
-                                                                    intenetUpdatePic(path);
-                                                            }
-
-
+                                                            // Upload the local pictures one at a time, from the
+                                                            // first one not yet uploaded; onSuccess continues.
+                                                            intenetUpdatePic(pathList.get(urlList.size()));
                                                         }
                                                     }
                                                 }
@@ -274,9 +267,8 @@ public class SubmitQualificationCertificateActivity extends LXActivity {
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUitl.dip2px(context,80), DisplayUitl.dip2px(context,80));
                 final ImageView im =new ImageView(context);
-                // The tag stores the index at creation time. Both the delete dialog and the pager
-                // read it.
-                im.setTag(i);
+                // Both the delete dialog and the pager take the picture's index from its place in
+                // imaLl at the time of the click, so deleting one picture does not shift the others.
                 im.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -284,7 +276,7 @@ public class SubmitQualificationCertificateActivity extends LXActivity {
                         showAlertDialog("删除提示！", "是否删除照片？", "删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                    int index = (int) im.getTag();
+                                    int index = imaLl.indexOfChild(im);
                                 // The bounds checks let a deletion go through even when urlList is
                                 // shorter than pathList, as it is for local pictures not yet
                                 // uploaded.
@@ -307,7 +299,7 @@ public class SubmitQualificationCertificateActivity extends LXActivity {
                     public void onClick(View v) {
                         // The pager gets both lists and the tapped index, so it can use the local
                         // path or the url for each picture.
-                        PublicActivityStartUtil.StartImagePagerActivity(context,(ArrayList)pathList,(ArrayList)urlList,(int) v.getTag());
+                        PublicActivityStartUtil.StartImagePagerActivity(context,(ArrayList)pathList,(ArrayList)urlList,imaLl.indexOfChild(v));
                     }
                 });
 
@@ -346,14 +338,18 @@ public class SubmitQualificationCertificateActivity extends LXActivity {
         if (headUrl.equals(UrlConfig.UpdatePicUrl)) {
             try {
                 JSONObject jo = new JSONObject(t);
-                // If "keyartwork" is absent or null, no url is added, the sizes never match and
-                // the save is not sent.
+                // If "keyartwork" is absent or null, no url is added and the save is not sent.
                 if (!jo.isNull("keyartwork")) {
                     String url = jo.getString("keyartwork");
+                    // The url is that of the first picture not yet uploaded; its path is cleared so
+                    // a later save does not upload it again.
+                    pathList.set(urlList.size(), null);
                     urlList.add(url);
-                    // All pictures uploaded: save the certificate
+                    // All pictures uploaded: save the certificate; otherwise upload the next one
                     if(urlList.size()==pathList.size()){
                         intenetAddOrMod();
+                    }else{
+                        intenetUpdatePic(pathList.get(urlList.size()));
                     }
                 }
             } catch (JSONException e) {
