@@ -3,6 +3,8 @@ package com.brivalio.ydjbusiness.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,6 +80,25 @@ public class OrderManageActivity_new extends LXActivity {
         changeFragment(R.id.root, currentFragment);
     }
 
+    /**
+     * “门店”：选择显示哪些门店的订单（ChooseStoresActivity 多选，存为 storeSelectIds，请求码 3）。
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem item = menu.add("门店");
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                Intent intent = new Intent(context, ChooseStoresActivity.class);
+                intent.putExtra("chooseType", ChooseStoresActivity.MULTISELECT_CODE);
+                startActivityForResult(intent, 3);
+                return true;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
@@ -105,13 +126,17 @@ public class OrderManageActivity_new extends LXActivity {
     }
 
     /**
-     * 订单详情（请求码 2）返回后刷新当前列表，详情里可能已发货或取消。
+     * 订单详情（请求码 2）返回后刷新当前列表，详情里可能已发货或取消；选了门店（请求码 3）后刷新各列表。
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && currentFragment != null) {
             currentFragment.refershData();
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+            for (OrderListFragment_new fragment : fragments) {
+                fragment.refershData();
+            }
         }
     }
 }
