@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.brivalio.ydjbusiness.LXActivity;
 import com.brivalio.ydjbusiness.R;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.ui.BindView;
+import org.kymjs.kjframe.widget.LoadMoreListview;
 
 /**
  * Activity that lists mall commission records. Its help menu passes the current commission rules
@@ -38,7 +40,7 @@ public class Commission extends LXActivity implements Serializable {
     private ListLXFragment listLXFragment;
     /**
      * Paging for the request: page pageIndex with up to pageSize rows, so page 1 holds up to 20
-     * records. Nothing in this class changes either value.
+     * records. Scrolling to the bottom asks for the next page while the last reply said nextPage.
      */
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -160,6 +162,18 @@ public class Commission extends LXActivity implements Serializable {
                 helper.setText(R.id.orderNumber,"订单号："+item.getTradecode());
             }
         });
+        listLXFragment.setOnScrollListener(new LoadMoreListview.OnScrollPositionListener() {
+            @Override
+            public void onScrollBotton(ListView v) {
+                pageIndex++;
+                UrlConfig.CommissionShopping(context.userBean.getToken(),userBean.getId(),pageIndex,pageSize,
+                        "","",kJHttp,Commission.this);
+            }
+
+            @Override
+            public void onScrollTop(ListView v) {
+            }
+        });
 
     }
 
@@ -180,6 +194,7 @@ public class Commission extends LXActivity implements Serializable {
         if (job.isSuccess()){
             JsonObj obj = GsonUtil.parseJsonWithGson(result, JsonObj.class);
             List<JsonObj.DataListBean> dataList = obj.getDataList();
+            listLXFragment.setNextPage(obj.isNextPage());
             // Rule values are copied into resMap rather than keeping the bean. ResultMapBean is an
             // inner class, so it holds a hidden reference to its JsonObj, which is not
             // Serializable, and putting it in the Intent would fail. A response without resultMap
@@ -223,9 +238,16 @@ public class Commission extends LXActivity implements Serializable {
         }
     }
 
+    @Override
+    public void onFinish(String url) {
+        super.onFinish(url);
+        // The list may ask for a further page once this one has ended, success or not.
+        listLXFragment.setLoadComplete(true);
+    }
+
     /**
-     * Parse target for the commission response. This activity reads only success, resultMap and
-     * dataList, and ignores the paging fields.
+     * Parse target for the commission response. This activity reads success, resultMap, dataList
+     * and nextPage.
      */
     class JsonObj{
 

@@ -299,9 +299,9 @@ public class ListRefershFragment extends LXFragment {
     public void onSuccess(String url, String t) {
         super.onSuccess(url, t);
         // Paging info is read from the parsed object first. The raw JSON is used only when that
-        // yields null.
+        // yields null, or when the reply has no obj (its paging fields are then at the top).
         if (job.isSuccess()) {
-            PageBean tempPageBean = JsonResolve.resolvePage(pageBean, job.getObj());
+            PageBean tempPageBean = job.getObj() == null ? null : JsonResolve.resolvePage(pageBean, job.getObj());
             if (tempPageBean == null) {
                 JsonResolve.resolvePage(pageBean, job.getJson());
             }
