@@ -30,7 +30,7 @@ public class MyAchievement extends LXActivity {
     public List<Fragment> fragmentList = new ArrayList<>();
 
     /**
-     * Only titles[0] is shown; the title does not change when the page changes.
+     * The title of each page, in page order; the action title follows the page shown.
      */
     String[] titles = {"扫码次数", "首次关注", "新增会员"};
 
@@ -66,6 +66,7 @@ public class MyAchievement extends LXActivity {
 
             @Override
             public void onPageSelected(int position) {
+                setActionTitle(titles[position]);
                 // Child i of radioGroup is taken as the button for page i, so the group must list
                 // its buttons in page order.
                 RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position);
