@@ -17,8 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponTest extends ScreenTest {
 
     @Test
-    public void theListShowsEachCouponAndATapOpensItsDetail() {
-        server.reply("merchants/coupon/queryList", "{\"success\":true,\"code\":0,\"pageIndex\":1,\"nextPage\":false,"
+    public void theListShowsEachCouponPageByPageAndATapOpensItsDetail() {
+        server.reply("merchants/coupon/queryList", "{\"success\":true,\"code\":0,\"pageIndex\":1,\"nextPage\":true,"
                 + "\"dataList\":[{\"id\":\"7\",\"title\":\"会员专享券\",\"type\":1,\"money\":\"8\",\"color\":\"#FF5722\","
                 + "\"isLimitGoods\":true,\"moneyLimit\":50,\"invalidDays\":3,\"effectiveDays\":30}]}");
         CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
@@ -38,6 +38,19 @@ public class CouponTest extends ScreenTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("couponId"));
+
+        server.reply("merchants/coupon/queryList", "{\"success\":true,\"code\":0,\"pageIndex\":2,\"nextPage\":false,"
+                + "\"dataList\":[{\"id\":\"8\",\"title\":\"赠品券\",\"type\":3,\"color\":\"#4CAF50\"}]}");
+        server.clear();
+        StaffJobsTest.scrollToEnd(l);
+        assertEquals("2", served("coupon/queryList").params.get("pageIndex"));
+        assertEquals("礼品券", text(row(a, 1), R.id.amount_tv));
+        server.clear();
+        StaffJobsTest.scrollToEnd(l);
+        click(a, R.id.rb2);
+        r = served("coupon/queryList");
+        assertEquals("1|1", r.params.get("status") + "|" + r.params.get("pageIndex"));
+        assertEquals(1, server.requests().stream().filter(x -> x.path.endsWith("coupon/queryList")).count());
     }
 
     @Test

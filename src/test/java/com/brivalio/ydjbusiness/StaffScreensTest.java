@@ -87,8 +87,8 @@ public class StaffScreensTest extends ScreenTest {
     }
 
     @Test
-    public void commissionListsRecordsAndItsHelpShowsTheRules() {
-        server.reply("merchants/commission/record", "{\"success\":true,\"resultMap\":{\"goods_proportion\":5,"
+    public void commissionListsRecordsPageByPageAndItsHelpShowsTheRules() {
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":true,\"resultMap\":{\"goods_proportion\":5,"
                 + "\"goods_Commission_target\":\"导购员\",\"trade_proportion\":2.5,\"trade_Commission_target\":\"推荐人\"},"
                 + "\"dataList\":[{\"time\":\"2024-05-01\",\"commission_money\":12.5,\"commission_source\":1,\"userid\":88,"
                 + "\"tradecode\":\"T100\"},{\"time\":\"2024-05-02\",\"commission_money\":10,\"commission_source\":2,"
@@ -102,6 +102,14 @@ public class StaffScreensTest extends ScreenTest {
         assertEquals("提成来源：推荐会员88的线上订单", text(row(a, 0), R.id.source));
         assertEquals("订单号：T100", text(row(a, 0), R.id.orderNumber));
         assertEquals("提成来源：推荐商品G7被购买", text(row(a, 1), R.id.source));
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":false,\"dataList\":[{\"time\":\"2024-05-03\","
+                + "\"commission_money\":3,\"commission_source\":1,\"userid\":89,\"tradecode\":\"T102\"}]}");
+        server.clear();
+        StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
+        assertEquals("2", served("commission/record").params.get("pageIndex"));
+        assertEquals("订单号：T102", text(row(a, 2), R.id.orderNumber));
+        server.clear();
+        StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
 
         shadowOf(a).clickMenuItem(R.id.action_help);
         Intent help = shadowOf(a).getNextStartedActivity();
@@ -111,6 +119,7 @@ public class StaffScreensTest extends ScreenTest {
         assertEquals("享受对象：推荐人", text(h, R.id.textView2));
         assertEquals("提成比例：5.0%", text(h, R.id.textView3));
         assertEquals("享受对象：导购员", text(h, R.id.textView4));
+        assertNull(server.last("commission/record"));
     }
 
     @Test
