@@ -348,11 +348,11 @@ public class OrderDetailActivity_new extends LXActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (orderBean != null) {
-                    // Chat opens only when the order has an employee user id. Otherwise the tap
-                    // does nothing, but it is still reported as handled.
-                    if (TextUtils.notEmpty(orderBean.getEmployeeUserId())) {
+                    // Chat with the buyer opens only when the order has the buyer's user id.
+                    // Otherwise the tap does nothing, but it is still reported as handled.
+                    if (TextUtils.notEmpty(orderBean.getUserId())) {
                         ChatObjBase chatObjBase = new ChatObjBase();
-                        chatObjBase.setId(orderBean.getEmployeeUserId());
+                        chatObjBase.setId(orderBean.getUserId());
                         chatObjBase.setAppUserId(userBean.getId());
                         chatObjBase.setName(orderBean.getUsernickName());
                         chatObjBase.setPhoto(orderBean.getUserheadPicture());
@@ -634,8 +634,10 @@ public class OrderDetailActivity_new extends LXActivity {
             this.logisticsBut.setVisibility(View.GONE);
         }
 
-        // The confirm button is shown only in trade status 3, and never for express delivery.
-        if (orderBean.getTradeStatus() == 3 && orderBean.getFreightParty() != DELIVERY_EXPRESS) {
+        // The confirm button is shown in trade status 3 (delivery) and 20/21 (pickup), and never
+        // for express delivery.
+        if ((orderBean.getTradeStatus() == 3 || orderBean.getTradeStatus() == 20 || orderBean.getTradeStatus() == 21)
+                && orderBean.getFreightParty() != DELIVERY_EXPRESS) {
             this.conformGoodsReceiptBut.setVisibility(View.VISIBLE);
             if (orderBean.getTradeStatus() == 20 || orderBean.getTradeStatus() == 21) {
                 conformGoodsReceiptBut.setText("确认提货");

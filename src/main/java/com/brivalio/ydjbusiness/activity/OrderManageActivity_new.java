@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.brivalio.brivalio2c.util.TextUtils;
 import com.brivalio.ydjbusiness.LXActivity;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.fragment.OrderListFragment_new;
@@ -94,12 +93,7 @@ public class OrderManageActivity_new extends LXActivity {
                 }).show();
                 break;
             case R.id.search_but:
-                String key = search_et.getText().toString().trim();
-                if (TextUtils.notEmpty(key)) {
-                    currentFragment.searchInternet(key);
-                } else {
-                    currentFragment.refershData();
-                }
+                currentFragment.searchInternet(search_et.getText().toString().trim());
                 break;
         }
     }

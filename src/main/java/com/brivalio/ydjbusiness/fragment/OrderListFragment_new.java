@@ -47,6 +47,7 @@ public class OrderListFragment_new extends ListRefershFragment implements Refers
     private String from;
 
     private String status = "0";
+    private String searchkey;
     private MyDialog myDialog;
 
     /**
@@ -224,31 +225,30 @@ public class OrderListFragment_new extends ListRefershFragment implements Refers
     }
     /**
      * The order type comes from the hosting OrderManageActivity_new when there is one. Any other
-     * host always asks for type "0".
+     * host always asks for type "0". The last search key is sent with every page.
      */
     public void internet(){
         if (context instanceof OrderManageActivity_new) {
             UrlConfig.GetOrderList_new(context.userBean.getToken(), context.userBean.getStoreSelectIds(), ((OrderManageActivity_new)context).type,
-                    status, null, null,
+                    status, searchkey, null,
                     pageBean.getRequestPageIndex(), kJHttp, this);
         }else{
             UrlConfig.GetOrderList_new(context.userBean.getToken(), context.userBean.getStoreSelectIds(), "0",
-                    status, null, null,
+                    status, searchkey, null,
                     pageBean.getRequestPageIndex(), kJHttp, this);
         }
     }
 
     /**
-     * A search always uses type "0" and restarts at the first page, whatever the host activity's
-     * type is.
+     * Keeps the key (an empty one ends the search) for the next pages and restarts at the first
+     * page.
      */
     public void searchInternet(String searchkey){
 
+        this.searchkey = searchkey;
         pageBean.setPageIndex(0);
 
-        UrlConfig.GetOrderList_new(context.userBean.getToken(), context.userBean.getStoreSelectIds(), "0",
-                status, searchkey, null,
-                pageBean.getRequestPageIndex(), kJHttp, this);
+        internet();
 
     }
 
