@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,10 +88,12 @@ public class OrderScreensTest extends ScreenTest {
         l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
     }
 
-    /** The list stops scrolling at its end, as after a fling. */
+    /** The list stops scrolling at its last row, as after a fling. */
     static void scrollToEnd(Activity a) {
         ListView l = list(a.getWindow().getDecorView());
-        AbsListView.OnScrollListener s = (AbsListView.OnScrollListener) l.getParent().getParent();
+        l.setSelection(l.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        AbsListView.OnScrollListener s = (AbsListView.OnScrollListener) (l instanceof AbsListView.OnScrollListener ? l : l.getParent().getParent());
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }

@@ -79,7 +79,7 @@ public class CompileGoodsActivity extends LXActivity{
 	}
 
 	private void internet() {
-		
+		UrlConfig.GetGoodsDetail(userBean.getToken(), goodsId, kJHttp, this);
 	}
 
 	@Override
