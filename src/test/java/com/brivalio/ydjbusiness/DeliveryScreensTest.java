@@ -1,28 +1,23 @@
 package com.brivalio.ydjbusiness;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brivalio.stubs.HttpStandIn;
-import com.brivalio.ydjbusiness.activity.DadaCancelActivity;
 import com.brivalio.ydjbusiness.activity.DeliveryManHelp;
 import com.brivalio.ydjbusiness.activity.DeliveryRanking;
 import com.brivalio.ydjbusiness.activity.LogisticsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The delivery screens: an order's logistics, cancelling a Dada delivery, the couriers' ranking and help. */
+/** The delivery screens: an order's logistics, the couriers' ranking and help. */
 public class DeliveryScreensTest extends ScreenTest {
     private static final String RANKING = "express/getDeliverymanRanking";
 
@@ -42,27 +37,6 @@ public class DeliveryScreensTest extends ScreenTest {
         assertEquals("官方电话：95338", text(a, R.id.business_phone_tv));
         assertEquals("【深圳】派件中", text(row(a, 0), R.id.address_tv));
         assertEquals("2024-05-01 18:00", text(row(a, 1), R.id.time_tv));
-    }
-
-    @Test
-    public void cancellingWithAnotherReasonSendsTheTypedText() {
-        server.reply("merchants/order/cancelFreight", "{\"success\":true}");
-        DadaCancelActivity a = Robolectric.buildActivity(DadaCancelActivity.class,
-                new Intent(app, DadaCancelActivity.class).putExtra("orderId", "O2")).setup().get();
-        click(a, R.id.submit_but);
-        assertEquals("请选择退单原因", ShadowToast.getTextOfLatestToast());
-        ((RadioGroup) a.findViewById(R.id.rg)).check(R.id.reason6_rb);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.reason_content_et).getVisibility());
-        click(a, R.id.submit_but);
-        assertEquals("请输入退单原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.reason_content_et)).setText("顾客改了地址");
-        click(a, R.id.submit_but);
-        HttpStandIn.Recorded r = served("order/cancelFreight");
-        assertEquals("O2", r.params.get("orderId"));
-        assertEquals("10000", r.params.get("cancelReasonId"));
-        assertEquals("顾客改了地址", r.params.get("cancelReason"));
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.brivalio.ydjbusiness;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.brivalio.ydjbusiness.activity.DistributionActivity;
@@ -20,9 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The page screens: a web page, the distribution pages and the photo viewer. */
+/** The page screens: a web page, the distribution pages (Back steps back through the pages) and the photo viewer. */
 public class WebScreensTest extends ScreenTest {
 
     private static ShadowWebView web(Activity a) {
@@ -52,6 +56,26 @@ public class WebScreensTest extends ScreenTest {
         assertEquals(UrlConfig.WXPath + "discount/countHome?euserId=101&mercode=M1", web(a).getLastLoadedUrl());
         click(a, R.id.first_page_but);
         assertEquals(UrlConfig.WXPath + "dis/employeeHome?token=t1&euserId=101&mercode=M1", web(a).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsBackThroughThePagesThenClosesAndOtherKeysDoNot() {
+        Activity[] screens = {Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("url", UrlConfig.WXPath + "a.html")).setup().get(), Robolectric.buildActivity(DistributionActivity.class).setup().get()};
+        assertEquals("我的佣金", ((Button) screens[1].findViewById(R.id.my_commission_but)).getText().toString());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (Activity a : screens) {
+            web(a).pushEntryToHistory(web(a).getLastLoadedUrl());
+            web(a).pushEntryToHistory(UrlConfig.WXPath + "b.html");
+            a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertEquals(0, web(a).getGoBackInvocations());
+            assertFalse(a.isFinishing());
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals(1, web(a).getGoBackInvocations());
+            assertFalse(a.isFinishing());
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test

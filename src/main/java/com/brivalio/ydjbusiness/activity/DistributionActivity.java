@@ -37,7 +37,7 @@ public class DistributionActivity extends LXActivity implements AppInterface {
     Button first_page_but;
 
     @BindView(id = R.id.my_commission_but,click = true)
-    ProgressBar my_commission_but;
+    Button my_commission_but;
 
 
     AppWebView appWebView;
@@ -155,8 +155,9 @@ public class DistributionActivity extends LXActivity implements AppInterface {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for any key the activity receives. It steps back through web history first and
-        // closes the screen only when there is none. Returning false reports the key as unhandled.
+        // Back steps back through web history first and closes the screen only when there is
+        // none. Returning false reports the key as unhandled. Other keys work as usual.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (appWebView.canGoBack()) {
             appWebView.goBack();
         } else {

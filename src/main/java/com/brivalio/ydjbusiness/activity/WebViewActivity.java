@@ -108,9 +108,10 @@ public class WebViewActivity extends LXActivity implements AppInterface, View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, steps back through WebView history. When there is no
-        // history, loading stops and the activity finishes. Returning false leaves the event
-        // unconsumed.
+        // Back steps back through WebView history. When there is no history, loading stops and
+        // the activity finishes. Returning false leaves the event unconsumed. Other keys work as
+        // usual.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (appWebView.canGoBack()) {
             appWebView.goBack();
         } else {
