@@ -20,6 +20,7 @@ import com.brivalio.stubs.HttpStandIn;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.DadaLogisticsActivity;
 import com.brivalio.ydjbusiness.activity.FastDeliverGoods_new;
+import com.brivalio.ydjbusiness.activity.GoodsManageActivity_new;
 import com.brivalio.ydjbusiness.activity.LogisticsActivity;
 import com.brivalio.ydjbusiness.activity.Main2Activity;
 import com.brivalio.ydjbusiness.activity.OrderDetailActivity_new;
@@ -47,9 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderScreensTest extends ScreenTest {
     static final String LIST = "merchants/order/ylist", DETAIL = "merchants/order/ydetail";
 
-    static String order(String id, int type, int party, String extra) {
-        return "{\"id\":\"" + id + "\",\"tradeStatusName\":\"待发货\",\"orderType\":" + type + ",\"freightParty\":" + party
-                + ",\"paymoney\":\"25.5\",\"goodsTotalAmount\":2,\"userId\":\"u" + id + "\",\"userName\":\"李雷\",\"orderOperate\":\"1\"" + extra + "}";
+    static String order(String id, int party) {
+        return "{\"id\":\"" + id + "\",\"tradeStatusName\":\"待发货\",\"orderType\":1,\"freightParty\":" + party
+                + ",\"paymoney\":\"25.5\",\"goodsTotalAmount\":2,\"userId\":\"u" + id + "\",\"userName\":\"李雷\",\"orderOperate\":\"1\"}";
     }
 
     static String page(int index, boolean next, String... rows) {
@@ -98,13 +99,9 @@ public class OrderScreensTest extends ScreenTest {
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    private void setText(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     @Test
     public void theOrderListFollowsTabTypeAndKeyAcrossPagesAndOpensRows() {
-        server.reply(LIST, page(1, true, order("O1", 1, 3, ""), order("O2", 1, 1, "")));
+        server.reply(LIST, page(1, true, order("O1", 3), order("O2", 1)));
         OrderManageActivity_new a = Robolectric.buildActivity(OrderManageActivity_new.class,
                 new Intent(app, OrderManageActivity_new.class).putExtra("startIndex", 1)).setup().get();
         HttpStandIn.Recorded r = served("order/ylist");
@@ -123,13 +120,13 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals("分销订单 ▾", text(a, R.id.type_tv));
         assertEquals("2", served("order/ylist").params.get("type"));
 
-        setText(a, R.id.search_et, "李雷");
+        ((EditText) a.findViewById(R.id.search_et)).setText("李雷");
         server.clear();
         click(a, R.id.search_but);
         r = served("order/ylist");
         assertEquals("李雷", r.params.get("searchkey"));
         assertEquals("2", r.params.get("type"));
-        server.reply(LIST, page(2, false, order("O3", 1, 3, "")));
+        server.reply(LIST, page(2, false, order("O3", 3)));
         server.clear();
         scrollToEnd(a);
         r = served("order/ylist");
@@ -160,7 +157,7 @@ public class OrderScreensTest extends ScreenTest {
 
     @Test
     public void quickDeliveryAsksThenSendsAndReloads() {
-        server.reply(LIST, page(1, false, order("F1", 1, 3, ""), order("F2", 1, 4, "")));
+        server.reply(LIST, page(1, false, order("F1", 3), order("F2", 4)));
         server.reply("merchants/order/send", "{\"success\":true,\"msg\":\"发货成功\"}");
         FastDeliverGoods_new a = Robolectric.buildActivity(FastDeliverGoods_new.class).setup().get();
         assertEquals("2", served("order/ylist").params.get("status"));
@@ -285,17 +282,35 @@ public class OrderScreensTest extends ScreenTest {
     }
 
     @Test
+    public void theMainScreenCountsUnreadNoticesOfTheSelectedStoresAndOpensTheOrderAndGoodsScreens() {
+        OrderMessageDao dao = new OrderMessageDao(app);
+        dao.saveOrUpdate(notice("M1", "11", 1000));
+        dao.saveOrUpdate(notice("M2", "12", 3000));
+        dao.saveOrUpdate(notice("M3", "2", 2000));
+        dao.saveOrUpdate(notice("M4", "111", 2000));
+        dao.clearNoReadMsgNum("M1", "101");
+        Main2Activity m = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertEquals("1条未读消息", text(m, R.id.message_count_tv));
+        click(m, R.id.message_card);
+        started(m, OrderMessageListActivity_new.class);
+        click(m, R.id.manage_card);
+        assertEquals(0, started(m, OrderManageActivity_new.class).getIntExtra("startIndex", 0));
+        click(m, R.id.send_card);
+        started(m, FastDeliverGoods_new.class);
+        click(m, R.id.nosend_count_ll);
+        assertEquals(1, started(m, OrderManageActivity_new.class).getIntExtra("startIndex", 0));
+        click(m, R.id.goods_manage_ll);
+        started(m, GoodsManageActivity_new.class);
+    }
+
+    @Test
     public void orderMessagesOfTheSelectedStoresShowNewestFirstAndFollowChanges() {
         OrderMessageDao dao = new OrderMessageDao(app);
         dao.saveOrUpdate(notice("M1", "11", 1000));
         dao.saveOrUpdate(notice("M2", "12", 3000));
         dao.saveOrUpdate(notice("M3", "2", 2000));
         dao.clearNoReadMsgNum("M1", "101");
-        Main2Activity m = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        assertEquals("1条未读消息", text(m, R.id.message_count_tv));
-        click(m, R.id.message_card);
-        OrderMessageListActivity_new a = Robolectric.buildActivity(OrderMessageListActivity_new.class,
-                started(m, OrderMessageListActivity_new.class)).setup().get();
+        OrderMessageListActivity_new a = Robolectric.buildActivity(OrderMessageListActivity_new.class).setup().get();
         ListView l = list(a.getWindow().getDecorView());
         assertEquals(2, l.getAdapter().getCount());
         assertEquals("S-M2", text(row(a, 0), R.id.serial_tv).substring(4));
@@ -322,7 +337,7 @@ public class OrderScreensTest extends ScreenTest {
 
     @Test
     public void aMembersOrdersAreAskedForWithTheMembersId() {
-        server.reply(LIST, page(1, false, order("V1", 1, 3, "")));
+        server.reply(LIST, page(1, false, order("V1", 3)));
         OrderListByVip a = open(OrderListByVip.class, "vipId", "2001");
         HttpStandIn.Recorded r = served("order/ylist");
         assertEquals("2001", r.params.get("userId"));
