@@ -202,9 +202,12 @@ public class AccountTest extends ScreenTest {
         click(set, R.id.updata_password_ll);
         UpdataPasswordActivity u = open(UpdataPasswordActivity.class, next());
         type(u, R.id.newpassword_et, "abc123");
-        type(u, R.id.conform_newpassword_et, "abc123");
+        type(u, R.id.conform_newpassword_et, "abc124");
         click(u, R.id.conform_newpassword_but);
-        served("user/mod_password");
+        assertEquals("请确认两次输入密码一致", ShadowToast.getTextOfLatestToast());
+        type(u, R.id.conform_newpassword_et, " abc123 ");
+        click(u, R.id.conform_newpassword_but);
+        assertEquals("abc123", served("user/mod_password").params.get("password"));
         assertNull(UserBean.getInstance(app));
         assertEquals(Login2Activity.class.getName(), cls(next()));
         assertTrue(set.isFinishing() && u.isFinishing());

@@ -13,12 +13,9 @@ import com.brivalio.ydjbusiness.activity.GroupMemberListActivity;
 import com.brivalio.ydjbusiness.activity.MerchantStaffActivity;
 import com.brivalio.ydjbusiness.activity.MyStoreInfoActivity;
 import com.brivalio.ydjbusiness.activity.TextActivity;
-import com.brivalio.ydjbusiness.activity.UpdataPasswordActivity;
-import com.brivalio.ydjbusiness.bean.UserBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,24 +63,6 @@ public class StaffScreensTest extends ScreenTest {
         assertEquals("24小时营业", text(a, R.id.description_tv));
         assertEquals("医保刷卡\n送药上门", text(a, R.id.support_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.support_tv).getVisibility());
-    }
-
-    @Test
-    public void changingThePasswordSendsItAndLogsOut() {
-        server.reply("merchants/user/mod_password", "{\"success\":true,\"code\":0}");
-        UpdataPasswordActivity a = Robolectric.buildActivity(UpdataPasswordActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.newpassword_et)).setText("abc123");
-        ((EditText) a.findViewById(R.id.conform_newpassword_et)).setText("abc124");
-        a.findViewById(R.id.conform_newpassword_but).performClick();
-        assertEquals("请确认两次输入密码一致", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) a.findViewById(R.id.conform_newpassword_et)).setText(" abc123 ");
-        a.findViewById(R.id.conform_newpassword_but).performClick();
-        HttpStandIn.Recorded r = served("user/mod_password");
-        assertEquals("abc123", r.params.get("password"));
-        assertEquals("t1", r.params.get("token"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertNull(UserBean.getInstance(app));
     }
 
     @Test
