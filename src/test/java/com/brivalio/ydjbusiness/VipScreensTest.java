@@ -4,27 +4,153 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.brivalio.brivalio2c.person.ChatObjBase;
 import com.brivalio.stubs.HttpStandIn;
+import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.LableForCRM;
 import com.brivalio.ydjbusiness.activity.MemberVisitActivity;
 import com.brivalio.ydjbusiness.activity.MyMissionToFeedback;
 import com.brivalio.ydjbusiness.activity.RecordVIPData;
 import com.brivalio.ydjbusiness.activity.RecordVIPDataDetailActivity;
+import com.brivalio.ydjbusiness.activity.VIPmanageActivity_new;
+import com.brivalio.ydjbusiness.activity.VipDetailActivity;
+import com.brivalio.ydjbusiness.activity.VipSearchActivity;
+import com.brivalio.ydjbusiness.bean.UserBean;
+
+import org.json.JSONObject;
+import org.kymjs.kjframe.widget.LoadMoreListview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member (VIP/CRM) screens: health readings, visit records, task feedback and CRM tags. */
+/** The member (VIP/CRM) screens: member list, search and detail, tags, health readings, visit records, customers, tasks. */
 public class VipScreensTest extends ScreenTest {
+    private static final String LIST = "merchants/member/member_list", DETAIL = "merchants/member/member_detail";
+
+    private static String members(int page, boolean next, String id, String name, String sex) {
+        return "{\"success\":true,\"code\":0,\"totalCount\":3,\"obj\":{\"pageIndex\":" + page + ",\"nextPage\":" + next
+                + "},\"dataList\":[{\"userId\":\"" + id + "\",\"memberName\":\"" + name + "\",\"cardNumber\":\"VIP" + id
+                + "\",\"memberCard\":\"VIP" + id + "\",\"headPicture\":\"\",\"memberSex\":\"" + sex + "\",\"sex\":\"" + sex + "\"}]}";
+    }
+
+    private static Intent started(Activity a, Class<?> screen) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static int icon(View v) {
+        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the list's row (as the list adapter counts them). */
+    private static void tap(Activity a, int position) {
+        ListView l = list(a.getWindow().getDecorView());
+        l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
+    }
+
+    /** Scrolls the list to its end and lets it stop there, as a finger does. */
+    private static void scrollToEnd(Activity a) {
+        ListView l = list(a.getWindow().getDecorView());
+        AbsListView.OnScrollListener s = (AbsListView.OnScrollListener) (l instanceof LoadMoreListview ? l : l.getParent().getParent());
+        s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private long sent(String path) {
+        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
+    @Test
+    public void memberListFiltersPagesAndOpensTheMember() throws Exception {
+        UserBean.JsonResolve(new JSONObject(STAFF.replace("\"openCRM\":true", "\"openCRM\":false")), app);
+        server.handle(LIST, p -> p.get("pageindex").equals("1") ? members(1, true, "2001", "张晓梅", "女") : members(2, false, "2002", "李建国", "1"));
+        try {
+            VIPmanageActivity_new a = Robolectric.buildActivity(VIPmanageActivity_new.class).setup().get();
+            HttpStandIn.Recorded r = served("member/member_list");
+            assertEquals("11", r.params.get("storeid"));
+            assertEquals("0", r.params.get("orderday"));
+            assertEquals("会员管理", title(a));
+            assertEquals("张晓梅", text(row(a, 0), R.id.name_tv));
+            assertEquals("VIP2001", text(row(a, 0), R.id.card_code_tv));
+            assertEquals(R.mipmap.female, icon(row(a, 0).findViewById(R.id.sex_ima)));
+            scrollToEnd(a);
+            assertEquals("2", served("member/member_list").params.get("pageindex"));
+            assertEquals("李建国", text(row(a, 1), R.id.name_tv));
+            assertEquals(R.mipmap.male, icon(row(a, 1).findViewById(R.id.sex_ima)));
+
+            click(a, R.id.menu1_ll);
+            ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_listv);
+            View mine = menu.getAdapter().getView(1, null, menu);
+            assertEquals("我推荐的会员", text(mine, R.id.name_tv));
+            assertEquals(R.mipmap.store_member_wo, icon(mine.findViewById(R.id.icon_iv)));
+            menu.performItemClick(null, 1, 0);
+            r = served("member/member_list");
+            assertEquals("101", r.params.get("employeeid"));
+            assertNull(r.params.get("storeid"));
+            assertEquals("1", r.params.get("pageindex"));
+            click(a, R.id.menu2_ll);
+            menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_listv);
+            menu.performItemClick(null, 2, 0);
+            assertEquals("30", served("member/member_list").params.get("orderday"));
+            assertEquals("最近一月购买", text(a, R.id.menu2_tv));
+
+            tap(a, 0);
+            assertEquals("2001", started(a, VipDetailActivity.class).getStringExtra("vipId"));
+            shadowOf(a).clickMenuItem(R.id.action_search);
+            started(a, VipSearchActivity.class);
+        } finally {
+            server.handle(LIST, null);
+        }
+    }
+
+    @Test
+    public void crmMemberListOpensTheMemberByCard() {
+        server.reply("merchants/crm/getmember_list", members(1, false, "2002", "李建国", "男"));
+        VIPmanageActivity_new a = Robolectric.buildActivity(VIPmanageActivity_new.class).setup().get();
+        HttpStandIn.Recorded r = served("crm/getmember_list");
+        assertEquals("1", r.params.get("pageIndex"));
+        assertEquals(View.GONE, a.findViewById(R.id.menu_ll).getVisibility());
+        assertEquals("VIP2002", text(row(a, 0), R.id.card_code_tv));
+        tap(a, 0);
+        assertEquals("VIP2002", started(a, VipDetailActivity.class).getStringExtra("cardNumber"));
+    }
+
+    @Test
+    public void memberSearchOpensTheDetailOrAChat() {
+        server.reply(LIST, members(1, false, "2001", "张晓梅", "女"));
+        for (int sign = 0; sign < 2; sign++) {
+            VipSearchActivity a = Robolectric.buildActivity(VipSearchActivity.class,
+                    new Intent(app, VipSearchActivity.class).putExtra("sign", sign)).setup().get();
+            ((SearchView) a.findViewById(R.id.sv)).setQuery(" 张 ", true);
+            HttpStandIn.Recorded r = served("member/member_list");
+            assertEquals("张", r.params.get("keywords"));
+            assertNull(r.params.get("storeid"));
+            tap(a, 0);
+            if (sign == 0) {
+                assertEquals("2001", started(a, VipDetailActivity.class).getStringExtra("vipId"));
+            } else {
+                ChatObjBase chat = (ChatObjBase) started(a, ChatActivity.class).getSerializableExtra("ChatObjBase");
+                assertEquals("2001", chat.getId());
+                assertEquals("张晓梅", chat.getName());
+                assertEquals("101", chat.getAppUserId());
+            }
+        }
+    }
 
     private static void assertSentAndClosed(Activity a) {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -58,8 +58,8 @@ public class VIPmanageActivity_new extends LXActivity {
     String[] menu1Texts = {"本门店会员", "我推荐的会员"};
     String[] menu1ids = {"0", "1", "3"};
     /**
-     * The icons are looked up by list row, so each icon array needs at least as many entries as
-     * its text list.
+     * menu1icons still starts with the icon of the dropped "全部" row, so a row's icon is at row + 1,
+     * the same shift as menu1position.
      */
     int[] menu1icons = {R.mipmap.store_member_quan, R.mipmap.store_member_dian, R.mipmap.store_member_wo};
 
@@ -113,7 +113,7 @@ public class VIPmanageActivity_new extends LXActivity {
                         @Override
                         public void convert(ViewHolder viewHolder, String s) {
                             viewHolder.setText(R.id.name_tv, s);
-                            viewHolder.setImageResource(R.id.icon_iv, menu1icons[viewHolder.getPosition()]);
+                            viewHolder.setImageResource(R.id.icon_iv, menu1icons[viewHolder.getPosition() + 1]);
                         }
                     });
 
