@@ -1,9 +1,12 @@
 package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,14 +18,20 @@ import android.widget.TextView;
 import com.brivalio.brivalio2c.person.ChatObjBase;
 import com.brivalio.stubs.HttpStandIn;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
+import com.brivalio.ydjbusiness.activity.EditActivity;
+import com.brivalio.ydjbusiness.activity.HealthRecordActivity;
 import com.brivalio.ydjbusiness.activity.LableForCRM;
 import com.brivalio.ydjbusiness.activity.MemberVisitActivity;
 import com.brivalio.ydjbusiness.activity.MyMissionToFeedback;
+import com.brivalio.ydjbusiness.activity.OrderListByVip;
+import com.brivalio.ydjbusiness.activity.PhotoWallActivity;
 import com.brivalio.ydjbusiness.activity.RecordVIPData;
 import com.brivalio.ydjbusiness.activity.RecordVIPDataDetailActivity;
 import com.brivalio.ydjbusiness.activity.VIPmanageActivity_new;
+import com.brivalio.ydjbusiness.activity.VipAddressList;
 import com.brivalio.ydjbusiness.activity.VipDetailActivity;
 import com.brivalio.ydjbusiness.activity.VipSearchActivity;
+import com.brivalio.ydjbusiness.activity.VipSignActivity;
 import com.brivalio.ydjbusiness.bean.UserBean;
 
 import org.json.JSONObject;
@@ -30,7 +39,11 @@ import org.kymjs.kjframe.widget.LoadMoreListview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,6 +168,147 @@ public class VipScreensTest extends ScreenTest {
     private static void assertSentAndClosed(Activity a) {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    private static final String MEMBER = "{\"success\":true,\"obj\":{\"userId\":2001,\"cardNumber\":\"VIP0001\",\"memberName\":\"张晓梅\","
+            + "\"notename\":\"张阿姨\",\"nickName\":\"晓梅\",\"memberSex\":0,\"mobliePhone\":\"13900000001\",\"IDCard\":\"330102196805120022\","
+            + "\"merCode\":\"M01\",\"headPicture\":\"\",\"memberTagList\":[{\"id\":\"1\",\"tagName\":\"月度复购\",\"type\":1},"
+            + "{\"id\":\"11\",\"tagName\":\"高血压\",\"type\":2}]}}";
+
+    /** Opens the member's detail; its reply comes once the pages are laid out, as over a phone's network. */
+    private VipDetailActivity detail(String extra, String value) {
+        CountDownLatch laidOut = new CountDownLatch(1);
+        server.handle(DETAIL, p -> {
+            try {
+                laidOut.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return MEMBER;
+        });
+        try {
+            VipDetailActivity a = Robolectric.buildActivity(VipDetailActivity.class,
+                    new Intent(app, VipDetailActivity.class).putExtra(extra, value)).setup().get();
+            laidOut.countDown();
+            assertEquals(value, served(DETAIL).params.get(extra.equals("vipId") ? "userid" : extra));
+            return a;
+        } finally {
+            server.handle(DETAIL, null);
+        }
+    }
+
+    /** The row of the member page whose label is the text. */
+    private static View infoRow(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()))
+            return (View) root.getParent();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View row = infoRow(((ViewGroup) root).getChildAt(i), label);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    private static String info(Activity a, String label) {
+        View value = ((ViewGroup) infoRow(a.findViewById(R.id.item_layout), label)).getChildAt(1);
+        return value instanceof TextView ? ((TextView) value).getText().toString() : "";
+    }
+
+    @Test
+    public void crmMemberDetailShowsTheRecordsAndSavesTheRemarkName() {
+        server.reply("merchants/crm/getAllHealthData", "{\"success\":true,\"obj\":{\"healthDataList\":[{\"height\":\"158\","
+                + "\"height_time\":\"2018-03-01 09:00\",\"sys\":\"128\",\"dia\":\"82\",\"bloodpressure_time\":\"2018-03-05 08:35\","
+                + "\"bloodpressureType\":\"正常/正常\",\"bloodpressureTypeValue\":\"1/1\",\"bloodsugarTypeDataList\":[{\"bloodsugar\":\"7.9\","
+                + "\"bloodsugar_time\":\"2018-03-05 07:00\",\"vagueTimePoint\":1,\"bloodpressureType\":\"偏高\",\"bloodpressureTypeValue\":\"2\"}]}]}}");
+        server.reply("merchants/crm/getmemberfeedback", "{\"success\":true,\"obj\":{\"pageIndex\":1,\"nextPage\":false},\"dataList\":[{"
+                + "\"remark\":\"提醒按时服药\",\"feedbackTime\":1520042400000,\"feedback_type\":2,\"employeeCode\":\"E1001\",\"employeeName\":\"王店员\","
+                + "\"feedStatus\":1}]}");
+        server.reply("merchants/member/addnote", "{\"success\":true,\"msg\":\"修改成功\"}");
+        VipDetailActivity a = detail("cardNumber", "VIP0001");
+        assertEquals("张晓梅", text(a, R.id.name_tv));
+        assertEquals("张阿姨", text(a, R.id.remark_name_tv));
+        assertEquals("张阿姨", info(a, "备注名"));
+        assertEquals("女", info(a, "性别"));
+        assertEquals("33010219680512****", info(a, "身份证号"));
+        assertEquals("高血压", info(a, "人群标签"));
+
+        HttpStandIn.Recorded r = served("crm/getAllHealthData");
+        assertEquals("M01", r.params.get("mercode"));
+        assertEquals("VIP0001", r.params.get("memberCard"));
+        assertEquals("158 cm", text(a, R.id.vip_attribute1_value));
+        assertEquals("128 mm/Hg", text(a, R.id.vip_attribute5_value));
+        assertEquals("7.9 mmol/L", text(a, R.id.vip_attribute9_value));
+        assertEquals(Color.parseColor("#ff6262"), ((TextView) a.findViewById(R.id.vip_attribute9_type)).getCurrentTextColor());
+        click(a, R.id.vip_attribute9_ll);
+        Intent health = started(a, HealthRecordActivity.class);
+        assertEquals(7, health.getIntExtra("type", -1));
+        assertEquals("VIP0001", health.getStringExtra("cardNumber"));
+
+        ((TabLayout) a.findViewById(R.id.tab_FindFragment_title)).getTabAt(2).select();
+        assertEquals("VIP0001", served("crm/getmemberfeedback").params.get("member_card"));
+        assertTrue(text(row(a, 0), R.id.content2_tv).startsWith("状态：会员择日复购\n备注：提醒按时服药"));
+
+        click(a, R.id.remark_name_ll);
+        Intent edit = started(a, EditActivity.class);
+        assertEquals("输入备注名", edit.getStringExtra("title"));
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "张姐"));
+        r = served("member/addnote");
+        assertEquals("2001", r.params.get("userid"));
+        assertEquals("张姐", r.params.get("notename"));
+        assertEquals("张姐", text(a, R.id.remark_name_tv));
+    }
+
+    @Test
+    public void memberDetailOpensTheMembersPages() throws Exception {
+        UserBean.JsonResolve(new JSONObject(STAFF.replace("\"openCRM\":true", "\"openCRM\":false")), app);
+        VipDetailActivity a = detail("vipId", "2001");
+        assertEquals("VIP0001", info(a, "会员卡号"));
+        assertEquals("月度复购", info(a, "行为标签"));
+        infoRow(a.findViewById(R.id.item_layout), "其他信息").performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        infoRow(a.findViewById(R.id.item_layout), "行为标签").performClick();
+        assertEquals("2001", started(a, VipSignActivity.class).getStringExtra("vipId"));
+
+        click(a, R.id.chat_but);
+        ChatObjBase chat = (ChatObjBase) started(a, ChatActivity.class).getSerializableExtra("ChatObjBase");
+        assertEquals("2001", chat.getId());
+        assertEquals("晓梅", chat.getName());
+        click(a, R.id.order_but);
+        assertEquals("2001", started(a, OrderListByVip.class).getStringExtra("vipId"));
+        click(a, R.id.address_but);
+        assertEquals("2001", started(a, VipAddressList.class).getStringExtra("vipId"));
+        click(a, R.id.call_but);
+        assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, R.id.back_record_but);
+        assertEquals("VIP0001", started(a, MemberVisitActivity.class).getStringExtra("cardNumber"));
+        clickMenu(a, "照片墙");
+        assertEquals("VIP0001", started(a, PhotoWallActivity.class).getStringExtra("memberCard"));
+
+        click(a, R.id.note_data_but);
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.type_xueyang).performClick();
+        types.findViewById(R.id.next_button).performClick();
+        Intent record = started(a, RecordVIPDataDetailActivity.class);
+        assertEquals(6, record.getIntExtra("type", -1));
+        assertEquals("VIP0001", record.getStringExtra("cardNumber"));
+        assertEquals("张晓梅", record.getStringExtra("name"));
+    }
+
+    @Test
+    public void theMembersOrdersAndAddressesAreListed() {
+        server.reply("merchants/order/ylist", "{\"success\":true,\"pageIndex\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":false},\"dataList\":[{"
+                + "\"id\":\"YD1\",\"tradeStatus\":2,\"tradeStatusName\":\"待发货\",\"paymoney\":\"56.50\",\"goodsTotalAmount\":1,\"detailMapList\":[]}]}");
+        server.reply("merchants/user/get_user_address", "{\"success\":true,\"data\":[{\"consigneeName\":\"张晓梅\",\"consigneeTel\":\"13900000001\","
+                + "\"consigneeDetailedAddress\":\"人民路88号\",\"consigneeHouseNumber\":\"3幢502室\"}]}");
+        Intent member = new Intent().putExtra("vipId", "2001");
+        OrderListByVip orders = Robolectric.buildActivity(OrderListByVip.class, member.setClass(app, OrderListByVip.class)).setup().get();
+        HttpStandIn.Recorded r = served("order/ylist");
+        assertEquals("2001", r.params.get("userId"));
+        assertEquals("11,12", r.params.get("storeids"));
+        assertEquals("订单号：YD1", text(row(orders, 0), R.id.status_code_txt));
+        VipAddressList addresses = Robolectric.buildActivity(VipAddressList.class, member.setClass(app, VipAddressList.class)).setup().get();
+        assertEquals("2001", served("user/get_user_address").params.get("userid"));
+        assertEquals("13900000001", text(row(addresses, 0), R.id.phone_tv));
+        assertEquals("人民路88号3幢502室", text(row(addresses, 0), R.id.address_tv));
     }
 
     @Test

@@ -310,6 +310,7 @@ public class VipDetailActivity extends LXActivity implements ImageLoadingListene
 		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {  //备注名
 			remarks = data.getStringExtra("content");
 			if (TextUtils.notEmpty(remarks)) {
+				UrlConfig.UpdateVIPRemakesName(vipId, remarks, userBean.getToken(), kJHttp, this);
 			}
 
 		} else if (requestCode == 1 || requestCode == 4) {
@@ -377,6 +378,7 @@ public class VipDetailActivity extends LXActivity implements ImageLoadingListene
 			} else {
 				nameTv.setText(objBean.getNickName());
 			}
+			remarkNameTv.setText(objBean.getNotename());
 			// The health and visit pages fetch data only for members who have a card number.
 			if (objBean.getCardNumber() != null && !objBean.getCardNumber().equals("")) {
 				vipFragment2.intenet();

@@ -358,7 +358,7 @@ public class VIPDetail_Fragment2 extends LXFragment {
                         vipAttribute9Value.setText(bslist.get(i).getBloodsugar() + " mmol/L");
                         vipAttribute9Time.setText(bslist.get(i).getBloodsugar_time());
                         vipAttribute9type.setText(bslist.get(i).getBloodpressureType());
-                        vipAttribute9type.setTextColor(getTextColor(healthList.getBloodpressureTypeValue()));
+                        vipAttribute9type.setTextColor(getTextColor(bslist.get(i).getBloodpressureTypeValue()));
                     }
                 } else if (bslist.get(i).getVagueTimePoint() == 2) {
                     if (TextUtils.notEmpty(bslist.get(i).getBloodsugar())) {

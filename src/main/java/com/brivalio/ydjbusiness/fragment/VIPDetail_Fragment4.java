@@ -57,7 +57,7 @@ public class VIPDetail_Fragment4 extends LXFragment implements DatePickerDialog.
                 Intent i = new Intent(context, EditActivity.class);
                 // Launched from the activity, so its result reaches the activity and not this
                 // fragment's empty onActivityResult.
-                if (position == 11 || position == 12 || position == 13) {//签约相关
+                if (position == 10 || position == 11 || position == 12) {//签约相关
                     if (TextUtils.notEmpty(((VipDetailActivity) context).vipId)) {
                         Intent intent = new Intent();
                         intent.putExtra("vipId", ((VipDetailActivity) context).vipId);

@@ -80,11 +80,13 @@ public class KJHttp {
         }
     }
 
+    /** onPreStart comes before the task is pending, as callers cancel the earlier requests there. */
     private void start(final Task task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.callBack.onPreStart();
+        else task.post(() -> task.callBack.onPreStart());
         synchronized (pending) {
             pending.add(task);
         }
-        task.post(() -> task.callBack.onPreStart());
         EXECUTOR.execute(task);
     }
 
