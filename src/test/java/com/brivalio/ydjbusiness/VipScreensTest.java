@@ -2,13 +2,18 @@ package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -16,10 +21,12 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.brivalio.brivalio2c.person.ChatObjBase;
+import com.brivalio.brivalio2c.util.DateUtils;
 import com.brivalio.stubs.HttpStandIn;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.EditActivity;
 import com.brivalio.ydjbusiness.activity.HealthRecordActivity;
+import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.LableForCRM;
 import com.brivalio.ydjbusiness.activity.MemberVisitActivity;
 import com.brivalio.ydjbusiness.activity.MyMissionToFeedback;
@@ -309,6 +316,83 @@ public class VipScreensTest extends ScreenTest {
         assertEquals("2001", served("user/get_user_address").params.get("userid"));
         assertEquals("13900000001", text(row(addresses, 0), R.id.phone_tv));
         assertEquals("人民路88号3幢502室", text(row(addresses, 0), R.id.address_tv));
+    }
+
+    @Test
+    public void photoWallShowsAddsAndDeletesPhotos() {
+        server.reply("merchants/crm/getmempicture", "{\"success\":true,\"data\":[{\"id\":\"1\",\"picture\":\"" + server.base()
+                + "wall/1.jpg\",\"meTime\":\"2018-03-01  10:20\"},{\"id\":\"2\",\"picture\":\"" + server.base() + "wall/2.jpg\",\"meTime\":\"2018-03-05  09:10\"}]}");
+        server.reply("merchants/crm/addpicture", "{\"success\":true}");
+        server.reply("merchants/crm/delpicture", "{\"success\":true}");
+        PhotoWallActivity a = Robolectric.buildActivity(PhotoWallActivity.class,
+                new Intent(app, PhotoWallActivity.class).putExtra("memberCard", "VIP0001")).setup().get();
+        assertEquals("VIP0001", served("crm/getmempicture").params.get("memberCard"));
+        GridView grid = a.findViewById(R.id.grid);
+        assertEquals("2018-03-05  09:10", text(grid.getAdapter().getView(1, null, grid), R.id.time_tv));
+        grid.performItemClick(null, 1, 0);
+        Intent pager = started(a, ImagePagerActivity.class);
+        assertEquals(server.base() + "wall/2.jpg", pager.getStringArrayListExtra("urlPhotoPaths").get(1));
+        assertEquals(1, pager.getIntExtra("photoIndex", -1));
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2", served("crm/delpicture").params.get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        clickMenu(a, "添加");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        HttpStandIn.Recorded r = served("crm/addpicture");
+        assertEquals("VIP0001", r.params.get("member_card"));
+        assertTrue(r.params.get("picture").contains("/upload/"));
+        assertEquals(DateUtils.getStrTime("yyyy-MM-dd", System.currentTimeMillis()), r.params.get("meTime").substring(0, 10));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, sent("crm/getmempicture"));
+    }
+
+    @Test
+    public void tagsPrintTheMembersChoiceAndAddACustomTag() {
+        server.reply("merchants/viptag/find_tag_by_mer", "{\"success\":true,\"data\":{\"behaviourTagList\":[{\"tagId\":1,\"tagName\":\"月度复购\","
+                + "\"userTag\":true}],\"crowdTagList\":[{\"tagId\":11,\"tagName\":\"高血压\",\"userTag\":true},{\"tagId\":12,\"tagName\":\"糖尿病\"},"
+                + "{\"tagId\":13,\"tagName\":\"痛风\",\"isSystemPrinted\":true}],\"customeTagList\":[{\"tagId\":21,\"tagName\":\"老顾客\"}]}}");
+        server.reply("merchants/viptag/add_custom", "{\"success\":true}");
+        VipSignActivity a = Robolectric.buildActivity(VipSignActivity.class,
+                new Intent(app, VipSignActivity.class).putExtra("vipId", "2001")).setup().get();
+        assertEquals("2001", served("viptag/find_tag_by_mer").params.get("userid"));
+        ViewGroup mine = a.findViewById(R.id.warpLinearLayout_1), crowd = a.findViewById(R.id.warpLinearLayout_3);
+        assertEquals(2, mine.getChildCount());
+        assertEquals(Color.GRAY, ((TextView) crowd.getChildAt(1)).getCurrentTextColor());
+        a.findViewById(R.id.warpLinearLayout_2).findViewWithTag("11").performClick();
+        crowd.getChildAt(2).performClick();
+        assertEquals("系统标签不能修改", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("viptag/print"));
+
+        server.handle("merchants/viptag/print", p -> {
+            throw new IllegalStateException("connection dropped");
+        });
+        try {
+            crowd.getChildAt(1).performClick();
+            waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.handle("merchants/viptag/print", null);
+        }
+        server.reply("merchants/viptag/print", "{\"success\":true,\"msg\":\"打印成功\"}");
+        ((ViewGroup) a.findViewById(R.id.warpLinearLayout_4)).getChildAt(0).performClick();
+        HttpStandIn.Recorded r = served("viptag/print");
+        assertEquals("{\"cc\":[11],\"cs\":[21]}", r.params.get("selectedTag"));
+        assertEquals("2001", r.params.get("toUserId"));
+        assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sent("viptag/find_tag_by_mer"));
+
+        click(a, R.id.add_sign_but);
+        Intent edit = started(a, EditActivity.class);
+        assertEquals("输入新标签", edit.getStringExtra("title"));
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "常客"));
+        assertEquals("常客", served("viptag/add_custom").params.get("tagName"));
+        assertEquals(3, sent("viptag/find_tag_by_mer"));
     }
 
     @Test

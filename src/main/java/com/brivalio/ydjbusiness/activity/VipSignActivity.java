@@ -231,7 +231,7 @@ public class VipSignActivity extends LXActivity {
     @Override
     public void onFailure(String url, int errorNo, String strMsg, String sign) {
         // Toggles membership of sign, the same way a click does.
-        if (url.equals(UrlConfig.BusinessTagURL)) {
+        if (url.equals(UrlConfig.PrintTagURL)) {
             if (myTagList.containsKey(sign)) {//在当前用户标签中
                 myTagList.remove(sign);
             } else {//不在当前用户标签中
