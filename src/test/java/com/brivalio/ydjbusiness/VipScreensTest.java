@@ -483,12 +483,16 @@ public class VipScreensTest extends ScreenTest {
     }
 
     @Test
-    public void crmTagsHighlightTheChoiceAndSaveCloses() {
+    public void crmTagsHighlightTheChoicesAndSaveCloses() {
         LableForCRM a = Robolectric.buildActivity(LableForCRM.class).setup().get();
         assertEquals("CRM标签", title(a));
         click(a, R.id.shop_3);
         click(a, R.id.shop_1);
         click(a, R.id.disease_2);
+        click(a, R.id.age_2);
+        click(a, R.id.age_5);
+        assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.age_5)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#999999"), ((TextView) a.findViewById(R.id.age_2)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.shop_1)).getCurrentTextColor());
         assertEquals(Color.parseColor("#999999"), ((TextView) a.findViewById(R.id.shop_3)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.disease_2)).getCurrentTextColor());

@@ -143,18 +143,25 @@ public class LableForCRM extends LXActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.age_1:
+                chooseAge(age1);
                 break;
             case R.id.age_2:
+                chooseAge(age2);
                 break;
             case R.id.age_3:
+                chooseAge(age3);
                 break;
             case R.id.age_4:
+                chooseAge(age4);
                 break;
             case R.id.age_5:
+                chooseAge(age5);
                 break;
             case R.id.age_6:
+                chooseAge(age6);
                 break;
             case R.id.age_7:
+                chooseAge(age7);
                 break;
             case R.id.disease_1:
                 // Disease tags are multi-select. Each click toggles one tag between grey text on a
