@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
@@ -29,6 +31,11 @@ import com.brivalio.ydjbusiness.activity.HealthRecordActivity;
 import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.LableForCRM;
 import com.brivalio.ydjbusiness.activity.MemberVisitActivity;
+import com.brivalio.ydjbusiness.activity.MyCustomerSearchActivity;
+import com.brivalio.ydjbusiness.activity.MyCustomers;
+import com.brivalio.ydjbusiness.activity.MyMission;
+import com.brivalio.ydjbusiness.activity.MyMissionHistroyTask;
+import com.brivalio.ydjbusiness.activity.MyMissionList;
 import com.brivalio.ydjbusiness.activity.MyMissionToFeedback;
 import com.brivalio.ydjbusiness.activity.OrderListByVip;
 import com.brivalio.ydjbusiness.activity.PhotoWallActivity;
@@ -46,6 +53,7 @@ import org.kymjs.kjframe.widget.LoadMoreListview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -498,5 +506,96 @@ public class VipScreensTest extends ScreenTest {
         assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.disease_2)).getCurrentTextColor());
         clickMenu(a, "保存");
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myCustomersListByCategoryAndSearch() {
+        server.reply("merchants/crm/getcustomer_list", "{\"success\":true,\"totalCount\":3,\"obj\":{\"pageIndex\":1,\"nextPage\":false},"
+                + "\"dataList\":[{\"memberCard\":\"VIP0001\",\"memberName\":\"张晓梅\",\"sex\":\"女\",\"age\":49,\"memberIntegrity\":0.856,"
+                + "\"lastFeedbackTime\":0,\"lastBuyTime\":1520042400000}]}");
+        MyCustomers a = Robolectric.buildActivity(MyCustomers.class).setup().get();
+        HttpStandIn.Recorded r = served("crm/getcustomer_list");
+        assertEquals("1", r.params.get("categoryType"));
+        assertEquals("我的顾客(3)", title(a));
+        assertEquals("(女/49岁)", text(row(a, 0), R.id.age_sex));
+        assertEquals("VIP0001", text(row(a, 0), R.id.vipnumber));
+        assertEquals("85%", text(row(a, 0), R.id.speed_of_progress));
+        click(a, R.id.rel_2);
+        assertEquals("2", served("crm/getcustomer_list").params.get("categoryType"));
+        assertEquals("最后回访", text(row(a, 0), R.id.column_name));
+        assertEquals("--", text(row(a, 0), R.id.speed_of_progress));
+        click(a, R.id.rel_3);
+        assertEquals("3", served("crm/getcustomer_list").params.get("categoryType"));
+        assertEquals(DateUtils.getStrTime("yyyy/MM/dd", 1520042400000L), text(row(a, 0), R.id.speed_of_progress));
+        tap(a, 0);
+        assertEquals("VIP0001", started(a, VipDetailActivity.class).getStringExtra("cardNumber"));
+
+        clickMenu(a, "搜索");
+        MyCustomerSearchActivity search = Robolectric.buildActivity(MyCustomerSearchActivity.class,
+                started(a, MyCustomerSearchActivity.class)).setup().get();
+        ((SearchView) search.findViewById(R.id.sv)).setQuery("张", true);
+        r = served("crm/getcustomer_list");
+        assertEquals("张", r.params.get("keyWord"));
+        assertEquals("1", r.params.get("categoryType"));
+        tap(search, 0);
+        assertEquals("VIP0001", started(search, VipDetailActivity.class).getStringExtra("cardNumber"));
+    }
+
+    private static String tasks(int total, String list) {
+        return "{\"success\":true,\"pageIndex\":1,\"totalCount\":" + total + ",\"obj\":{\"pageIndex\":1,\"nextPage\":false},\"dataList\":[" + list + "]}";
+    }
+
+    @Test
+    public void tasksExpandAndFeedBackThenReload() {
+        String first = "{\"id\":1,\"tasktype\":1,\"member_card\":\"VIP0001\",\"member_name\":\"张晓梅\",\"sex\":\"女\",\"age\":49,"
+                + "\"mem_phone_number\":\"13900000001\",\"repurchasesList\":[{\"product_name\":\"硝苯地平缓释片\",\"last_time\":-1,\"used_time\":-1}]}";
+        server.reply("merchants/crm/getMyCrmTasks", tasks(2, first + ",{\"id\":2,\"tasktype\":2,\"member_name\":\"李建国\",\"sex\":\"男\",\"age\":63}"));
+        MyMission a = Robolectric.buildActivity(MyMission.class).setup().get();
+        assertEquals("1", served("crm/getMyCrmTasks").params.get("pageIndex"));
+        assertEquals("我的任务(2)", title(a));
+        assertEquals("电话复购", text(row(a, 0), R.id.task_type_name_tv));
+        assertEquals("(女/49岁)", text(row(a, 0), R.id.vip_age_sex_tv));
+        assertEquals("慢病回访", text(row(a, 1), R.id.task_type_name_tv));
+        row(a, 0).findViewById(R.id.call_phone_tv).performClick();
+        assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getDataString());
+
+        row(a, 1).findViewById(R.id.item_ll).performClick();
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.content_ll).getVisibility());
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.content_ll).getVisibility());
+        row(a, 1).findViewById(R.id.write_feedback_info_tv).performClick();
+        ShadowActivity.IntentForResult feedback = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MyMissionToFeedback.class.getName(), feedback.intent.getComponent().getClassName());
+        assertEquals(2, feedback.intent.getIntExtra("taskId", -1));
+        server.reply("merchants/crm/getMyCrmTasks", tasks(1, first));
+        shadowOf(a).receiveResult(feedback.intent, Activity.RESULT_OK, null);
+        served("crm/getMyCrmTasks");
+        assertEquals("我的任务(1)", title(a));
+        row(a, 0).findViewById(R.id.item_ll).performClick();
+        View opened = row(a, 0);
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.content_ll).getVisibility());
+        TextView reminder = (TextView) ((ViewPager) opened.findViewById(R.id.vp)).getAdapter().instantiateItem(new LinearLayout(a), 0);
+        assertTrue(reminder.getText().toString().startsWith("药品名称：硝苯地平缓释片"));
+    }
+
+    @Test
+    public void taskHistoryOpensTheFinishedTasksOfAMonth() {
+        server.reply("merchants/crm/getCrmTasksStatistics", "{\"success\":true,\"pageIndex\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":false},"
+                + "\"dataList\":[{\"monthDate\":\"2018年3月\",\"finishAmount\":3,\"allAmount\":10,\"year\":2018,\"month\":3}]}");
+        server.reply("merchants/crm/getHistoryCrmTasks", tasks(1, "{\"id\":1,\"tasktype\":1,\"member_name\":\"张晓梅\",\"sex\":\"女\",\"age\":49,"
+                + "\"taskstatus\":4,\"reason\":2,\"follow_up_work\":1,\"remind_day\":7,\"remark\":\"下周再联系\"}"));
+        server.reply("merchants/crm/getMyCrmTasks", tasks(0, ""));
+        MyMission mission = Robolectric.buildActivity(MyMission.class).setup().get();
+        clickMenu(mission, "历史任务");
+        Activity a = Robolectric.buildActivity(MyMissionList.class, started(mission, MyMissionList.class)).setup().get();
+        served("crm/getCrmTasksStatistics");
+        assertEquals("2018年3月", text(row(a, 0), R.id.time_tv));
+        assertEquals("3/10", text(row(a, 0), R.id.schedule_tv));
+        tap(a, 0);
+        MyMissionHistroyTask month = Robolectric.buildActivity(MyMissionHistroyTask.class, started(a, MyMissionHistroyTask.class)).setup().get();
+        assertEquals("2018年3月", title(month));
+        HttpStandIn.Recorded r = served("crm/getHistoryCrmTasks");
+        assertEquals("2018", r.params.get("year"));
+        assertEquals("3", r.params.get("month"));
+        assertTrue(text(row(month, 0), R.id.content3_tv).startsWith("状态：已在别的药店购买(服务更好）\n备注：下周再联系\n后续工作：提醒7天后再联系"));
     }
 }

@@ -274,7 +274,10 @@ public class MyTaskFragment extends ListRefershFragment implements RefershListVi
                             if (item.isOpen()) {
                                 item.setOpen(false);
                             } else {
-                                taskList.get(openIndex).setOpen(false);
+                                // the list may have shrunk since the last item was opened
+                                if (openIndex < taskList.size()) {
+                                    taskList.get(openIndex).setOpen(false);
+                                }
                                 openIndex = taskList.indexOf(item);
                                 item.setOpen(true);
                             }
