@@ -363,7 +363,7 @@ public class Health_Fragment8 extends LXFragment {
             // A non-empty valueList can only come from a parsed response, so mData is set whenever
             // the averages are read here.
             if (!valueList.isEmpty()) {
-                mainValueTv.setText(valueList.get(0).getBloodsugar() + " %bmp");
+                mainValueTv.setText(valueList.get(0).getBloodsugar() + " mmol/L");
                 mainValueTimeTv.setText("最近" + valueList.get(0).getMeTime() + "测量");
                 weekAvgTV.setText(mData.getAvgBloodsugarWeek());
                 monthAvgTV.setText(mData.getAvgBloodsugarMonth());
