@@ -38,29 +38,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthRecordsTest extends ScreenTest {
     /**
      * Per kind, in tab order: the Get and Add paths and the Add's value field; the reply's list and its value
-     * field; the first chart's series and its value field; the unit shown; the chart's value range and marks.
+     * field; the first chart's series and its value field; the unit shown; the chart's value range and marked values.
      */
     private static final String[][] KINDS = {
             {"getheight", "addheight", "height", "heightList", "height", null, null, "cm", null},
-            {"getweight", "addweight", "weight", "weightList", "weight", "weightWeekMapList", "avgWeightWeekDay", "Kg", "0 150 50 80"},
-            {"gettemperature", "addtemperature", "temperature", "temperatureList", "temperature", "temperatureDayMapList", "temperature", "℃", "30 40 37"},
-            {"getstepcount", "addstepcount", "step_count", "stepcountList", "stepCount", "stepcountWeekMapList", "avgStepCountWeekDay", "步", "0 10000 5000"},
-            {"getbloodpressure", "addbloodpressure", "sys", "bloodpressureList", "sys", "bloodpressureWeekList", "avgSysWeekDay", "mm/Hg", "0 150 80 120"},
-            {"getheartrate", "addheartrate", "heart_rate", "heartrateList", "heartRate", "heartrateWeekMapList", "avgHeartRateWeekDay", "bmp", "0 150 50 80"},
-            {"getoxygenall", "addoxygen", "apo", "oxygenList", "apo", "oxygenWeekMapList", "avgApoWeekDay", "%bmp", "0 150 50 80"},
-            {"getbloodsugar", "addbloodsugar", "bloodsugar", "bloodsugarList", "bloodsugar", "bloodsugarWeekMapList", "avgBloodsugarWeekDay", "mmol/L", "0 150 50 80"},
+            {"getweight", "addweight", "weight", "weightList", "weight", "weightWeekMapList", "avgWeightWeekDay", "Kg", "0 150 50.0 80.0"},
+            {"gettemperature", "addtemperature", "temperature", "temperatureList", "temperature", "temperatureDayMapList", "temperature", "℃", "30 40 37.0"},
+            {"getstepcount", "addstepcount", "step_count", "stepcountList", "stepCount", "stepcountWeekMapList", "avgStepCountWeekDay", "步", "0 10000 5000.0"},
+            {"getbloodpressure", "addbloodpressure", "sys", "bloodpressureList", "sys", "bloodpressureWeekList", "avgSysWeekDay", "mm/Hg", "0 150 80.0 120.0"},
+            {"getheartrate", "addheartrate", "heart_rate", "heartrateList", "heartRate", "heartrateWeekMapList", "avgHeartRateWeekDay", "bmp", "0 150 50.0 80.0"},
+            {"getoxygenall", "addoxygen", "apo", "oxygenList", "apo", "oxygenWeekMapList", "avgApoWeekDay", "%bmp", "0 150 50.0 80.0"},
+            {"getbloodsugar", "addbloodsugar", "bloodsugar", "bloodsugarList", "bloodsugar", "bloodsugarWeekMapList", "avgBloodsugarWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"getglycosylatedhemoglobin", "addglycosylatedhemoglobin", "glycosylated_hemoglobin", "glycosylatedhemoglobinList",
-                    "glycosylatedHemoglobin", "glycosylatedhemoglobinWeekMapList", "avgGlycosylatedHemoglobinWeekDay", "mmol/L", "0 150 50 80"},
+                    "glycosylatedHemoglobin", "glycosylatedhemoglobinWeekMapList", "avgGlycosylatedHemoglobinWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"gettotalcholesterol", "addtotalcholesterol", "total_cholesterol", "totalcholesterolList", "totalCholesterol",
-                    "totalcholesterolWeekMapList", "avgTotalCholesterolWeekDay", "mmol/L", "0 150 50 80"},
+                    "totalcholesterolWeekMapList", "avgTotalCholesterolWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"gethighdensitylipoprotein", "addhighdensitylipoprotein", "high_density_lipoprotein", "highdensitylipoproteinList",
-                    "highDensityLipoprotein", "highdensitylipoproteinWeekMapList", "avgHighDensityLipoproteinWeekDay", "mmol/L", "0 150 50 80"},
+                    "highDensityLipoprotein", "highdensitylipoproteinWeekMapList", "avgHighDensityLipoproteinWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"getlowdensitylipoprotein", "addlowdensitylipoprotein", "low_density_lipoprotein", "lowdensitylipoproteinList",
-                    "lowDensityLipoprotein", "lowdensitylipoproteinWeekMap", "avgLowDensityLipoproteinWeekDay", "mmol/L", "0 150 50 80"},
+                    "lowDensityLipoprotein", "lowdensitylipoproteinWeekMap", "avgLowDensityLipoproteinWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"gettriglyceride", "addtriglyceride", "triglyceride", "triglycerideList", "triglyceride", "triglycerideWeekMapList",
-                    "avgTriglycerideWeekDay", "mmol/L", "0 150 50 80"},
+                    "avgTriglycerideWeekDay", "mmol/L", "0 150 50.0 80.0"},
             {"gethomocysteinechloride", "addhomocysteinechloride", "homocysteine_chloride", "homocysteinechlorideList", "homocysteineChloride",
-                    "homocysteinechlorideWeekMapList", "avgHomocysteineChlorideWeekDay", "mmol/L", "0 150 50 80"},
+                    "homocysteinechlorideWeekMapList", "avgHomocysteineChlorideWeekDay", "mmol/L", "0 150 50.0 80.0"},
     };
 
     private static Object field(Object o, String name) throws Exception {
@@ -127,13 +127,9 @@ public class HealthRecordsTest extends ScreenTest {
                 LineChartData shown = chart.getLineChartData();
                 List<Line> lines = shown.getLines();
                 assertEquals(Float.parseFloat(i == 4 ? "88" : v), lines.get(0).getValues().get(0).getY(), 0.001);
-                List<PointValue> bounds = lines.get(lines.size() - 1).getValues();
-                String[] range = k[8].split(" ");
-                assertEquals(range[0] + " " + range[1], Math.round(Math.min(bounds.get(0).getY(), bounds.get(1).getY())) + " "
-                        + Math.round(Math.max(bounds.get(0).getY(), bounds.get(1).getY())));
-                List<String> marks = new ArrayList<>();
-                for (String m : Arrays.copyOfRange(range, 2, range.length)) marks.add(Float.parseFloat(m) + "");
-                assertEquals(marks, axis(shown, "axisYRight", false));
+                float y0 = lines.get(lines.size() - 1).getValues().get(0).getY(), y1 = lines.get(lines.size() - 1).getValues().get(1).getY();
+                assertEquals(k[8], Math.round(Math.min(y0, y1)) + " " + Math.round(Math.max(y0, y1)) + " "
+                        + String.join(" ", axis(shown, "axisYRight", false)));
                 assertEquals(i == 2 ? 25 : 7, axis(shown, "axisXBottom", true).size());
                 ((RadioGroup) page.findViewById(R.id.radioGroup)).check(R.id.rb2);
                 assertEquals(i == 2 ? 7 : 30, axis(chart.getLineChartData(), "axisXBottom", true).size());
