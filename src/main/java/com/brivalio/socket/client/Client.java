@@ -184,7 +184,7 @@ public class Client {
 	 public static boolean isConnect() {
 			return (client!=null&&client.clientStatus!=ClientStatus.CONNECT_CLOSE)?true:false;
 	    }
-	 public boolean sendMsg(String message) {
+	 public synchronized boolean sendMsg(String message) {
 	      boolean success = false;
 	      Log.i("websocketlog", "sendMsg"+message);
 	      // Null or empty text returns false and writes nothing.
@@ -196,7 +196,7 @@ public class Client {
 	          }
 	          return success;
 	    }
-	 public boolean sendByte(byte[] message) {
+	 public synchronized boolean sendByte(byte[] message) {
 	          boolean success = false;
 	          // Unlike sendMsg, this checks the channel's own connected state, not clientStatus.
 	          if (message!=null && message.length > 0 && socketChannel!=null&&socketChannel.isConnected()) {
@@ -211,7 +211,8 @@ public class Client {
 	        if(socketChannel!=null&&writeBuffer.getLength()>0 && isConnect()){
 	            try{
 	            	Log.i("websocketlog", "--------------开写----------------");
-	            	 socketChannel.write(ByteBuffer.wrap(writeBuffer.getBytes()));
+	            	 ByteBuffer out = ByteBuffer.wrap(writeBuffer.getBytes());
+	            	 while (out.hasRemaining()) socketChannel.write(out);
 	            	 writeBuffer.reset();
 	            	 Log.i("websocketlog", "--------------write完了----------------");
 	            }catch(Exception e){
