@@ -361,6 +361,19 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
                 // sent again next time.
                 ProductSearchActivity.productBeanList.clear();
                 break;
+            // The recorded video: its first frame goes in the frame, the file is uploaded first.
+            case 7:
+                if (-1 == resultCode && data != null && TextUtils.notEmpty(data.getStringExtra("path"))) {
+                    VideoMessage vm = new VideoMessage();
+                    vm.setMessageType(MessageType.VIDEO);
+                    vm.setFileCachePath(data.getStringExtra("path"));
+                    vm.setFileTypeName("mp4");
+                    vm.setThumbnailphoto(PhotoUtils.getVideoFirstframe(vm.getFileCachePath()));
+                    vm.setBinaryContent(PhotoUtils.Bitmap2Bytes(vm.getThumbnailphoto()));
+                    vm.buildContent();
+                    sendMessage(vm);
+                }
+                break;
             //评价返回
             case 6:
                 if (-1 == resultCode) {
@@ -530,7 +543,7 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
 
     @Override
     public void OnVideoBtnClick() {
-
+        startActivityForResult(new Intent(this, RecordVideoActivity.class), 7);
     }
 
     @Override

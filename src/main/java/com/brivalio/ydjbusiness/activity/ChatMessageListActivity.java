@@ -68,6 +68,9 @@ public class ChatMessageListActivity extends LXActivity {
             case R.id.action_contacts:
                 startActivity(ContactsActivity.class);
                 break;
+            case R.id.action_groups:
+                startActivity(MyGroupListActivity.class);
+                break;
             case R.id.action_readed:
                 messageFragment.setReaded();
                 break;

@@ -1,5 +1,8 @@
 package com.brivalio.ydjbusiness.activity;
 
+import android.view.Menu;
+import android.view.MenuItem;
+
 import com.brivalio.ydjbusiness.LXActivity;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.fragment.GroupListFragment;
@@ -21,5 +24,19 @@ public class MyGroupListActivity extends LXActivity {
     @Override
     public void initData() {
         cutMainLayout();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem creat = menu.add("创建群组");
+        creat.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        creat.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(GroupCreatActivity.class);
+                return true;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
     }
 }

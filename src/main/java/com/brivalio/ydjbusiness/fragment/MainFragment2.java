@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.brivalio.ydjbusiness.LXFragment;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.activity.ContactsActivity;
+import com.brivalio.ydjbusiness.activity.MyGroupListActivity;
 
 import org.kymjs.kjframe.ui.BindView;
 
@@ -81,6 +82,9 @@ public class MainFragment2 extends LXFragment {
         switch (id) {
             case R.id.action_contacts:
                 startActivity(new Intent(context, ContactsActivity.class));
+                break;
+            case R.id.action_groups:
+                startActivity(new Intent(context, MyGroupListActivity.class));
                 break;
             case R.id.action_readed:
                 messageFragment.setReaded();

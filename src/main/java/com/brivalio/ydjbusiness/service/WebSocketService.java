@@ -201,6 +201,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
             // have passed since openMainTime. cancelAll first drops pending kJHttp requests so two
             // fetches do not overlap.
             if (intent != null && intent.getAction() != null && ((System.currentTimeMillis() - openMainTime) > 180000) && intent.getAction().equals(CustomAction.OpenMainPage(this))) {
+                openMainTime = System.currentTimeMillis();
                 kJHttp.cancelAll();
                 UrlConfig.ChatOfflineMessage(userBean.getToken(), 20, kJHttp, this);
             }
@@ -251,14 +252,14 @@ public class WebSocketService extends BaseService implements ClientEventListener
     }
 
     private void socketSendMessage(MessageBase mb) {
-        // A picture still in SENDING is uploaded first, and once FILED it goes over the socket.
-        // Pictures in any other state, and REVOKE, take the generic send. The casts assume the
+        // A picture or video still in SENDING is uploaded first, and once FILED it goes over the
+        // socket with its small picture. In any other state, and REVOKE, they take the generic send. The casts assume the
         // object is already the matching subclass, which is why the resend loop calls
         // toSubclass().
-        if (mb.getMessageType() == MessageType.PICTURE && mb.getState() == MessageState.SENDING) {
-            uploadUtil.uploadFile(((PictureMessage) mb).getFileCachePath(), "url", UrlConfig.ChatPictureUrl, null, mb);
-        } else if (mb.getMessageType() == MessageType.PICTURE && mb.getState() == MessageState.FILED) {
-            clientWorker.sendMessage((PictureMessage) mb);
+        if ((mb.getMessageType() == MessageType.PICTURE || mb.getMessageType() == MessageType.VIDEO) && mb.getState() == MessageState.SENDING) {
+            uploadUtil.uploadFile(((BinaryMessage) mb).getFileCachePath(), "url", UrlConfig.ChatPictureUrl, null, mb);
+        } else if ((mb.getMessageType() == MessageType.PICTURE || mb.getMessageType() == MessageType.VIDEO) && mb.getState() == MessageState.FILED) {
+            clientWorker.sendMessage((BinaryMessage) mb);
         } else if (mb.getMessageType() == MessageType.AUDIO) {// 语音消息
             clientWorker.sendMessage((AudioMessage) mb);
         } else if (mb.getMessageType() == MessageType.MAP) {
@@ -606,7 +607,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     @Override
     public void onUploadDone(MessageBase mb, int responseCode, String message) {
-        // Only a FILED picture gets its URL from "urlartwork". Bad JSON leaves the URL unset, and
+        // Only a FILED picture or video gets its URL from "urlartwork". Bad JSON leaves the URL unset, and
         // the message is broadcast either way. This callback does not send the message over the
         // socket.
         if (mb.getState() == MessageState.FILED) {
@@ -614,7 +615,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
                 JSONObject jo = new JSONObject(message);
 
                 if (!jo.isNull("urlartwork"))
-                    ((PictureMessage) mb).setFileUrl(jo.getString("urlartwork"));
+                    ((BinaryMessage) mb).setFileUrl(jo.getString("urlartwork"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
