@@ -28,6 +28,8 @@ public class BaseApplication extends Application {
 		super.onCreate();
 		EmoticonsUtils.initEmoticonsDB(this);
 		FileUtils.createDirFile(PhotoUtils.DRUGIMA_PATH);
+		// Received pictures, voices, maps and videos are written straight into this folder.
+		FileUtils.createDirFile(PhotoUtils.MESSAGEIMA_PATH);
 		// The directory is created first so the .nomedia file has a place to go; that file keeps
 		// media scanners from indexing the saved images.
 		FileUtils.createNewFile(PhotoUtils.DRUGIMA_PATH + ".nomedia");

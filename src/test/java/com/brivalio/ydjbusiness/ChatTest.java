@@ -1,23 +1,38 @@
 package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.ListView;
+
+import com.brivalio.brivalio2c.chat.MessageBase;
+import com.brivalio.brivalio2c.chat.MessageState;
+import com.brivalio.brivalio2c.dao.CharTableDao;
+import com.brivalio.brivalio2c.util.PhotoUtils;
 
 import com.brivalio.socket.client.JsonUtil;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
+import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.ProductSearchActivity;
 import com.brivalio.ydjbusiness.activity.RecordVideoActivity;
 import com.brivalio.ydjbusiness.map.GetAddressActivity;
+import com.brivalio.ydjbusiness.widget.HackyViewPager;
 import com.keyboard.XhsEmoticonsKeyBoardBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.kymjs.kjframe.widget.TopLoadMoreListView;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -36,6 +51,17 @@ public class ChatTest extends ChatTestBase {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> content(Map<String, Object> m) {
         return JsonUtil.stringToObject((String) m.get("content"), HashMap.class);
+    }
+
+    /** Whether the row shows the view (rows are drawn detached, so isShown does not tell). */
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.getVisibility() != View.VISIBLE) return false;
+        return row.findViewById(id) != null;
+    }
+
+    private static String shownText(View row, int id) {
+        return shown(row, id) ? text(row, id) : null;
     }
 
     private static int rows(Activity a) {
@@ -72,7 +98,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals("你好", sent.get("content"));
         assertEquals("202", sent.get("toUserId"));
         assertEquals("101", sent.get("fromUserId"));
-        waitFor(() -> !row(a, 0).findViewById(R.id.chats_pb).isShown() && rows(a) == 1);
+        waitFor(() -> !shown(row(a, 0), R.id.chats_pb) && rows(a) == 1);
         assertEquals("你好", text(row(a, 0), R.id.chats_text_text));
 
         lisi.send(msg("m-in-1", 1, "收到"));
@@ -97,7 +123,9 @@ public class ChatTest extends ChatTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).peekNextStartedActivity().getAction());
         result(a, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         assertEquals(2.0, ((Number) lisi.next(2).get("messageType")).doubleValue(), 0);
-        waitFor(() -> rows(a) == 2 && !row(a, 1).findViewById(R.id.chats_ima_pragress_text).isShown());
+        try { waitFor(() -> rows(a) == 2 && !shown(row(a, 1), R.id.chats_ima_pragress_text)); } catch (AssertionError e) {
+            for (int i = 0; i < rows(a); i++) System.out.println("ROW " + i + " " + ((com.brivalio.brivalio2c.chat.MessageBase) list(a.getWindow().getDecorView()).getAdapter().getItem(i)).getState() + " " + shownText(row(a, i), R.id.chats_ima_pragress_text));
+            throw e; }
     }
 
     @Test
@@ -177,6 +205,131 @@ public class ChatTest extends ChatTestBase {
         assertEquals("v.mp4", server.last("hwimg/store/img").files.get("url"));
         assertTrue(((String) content(sent).get("fileUrl")).contains("v.mp4"));
         assertTrue((int) sent.get("fileLength") > 0);
-        waitFor(() -> rows(a) == 1 && !row(a, 0).findViewById(R.id.chats_video_pragress_text).isShown());
+        waitFor(() -> rows(a) == 1 && !shown(row(a, 0), R.id.chats_video_pragress_text));
+    }
+
+    private static byte[] png() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void eachKindReceivedIsShownAndAPictureOpensTheViewer() throws Exception {
+        Peer lisi = peer();
+        connect();
+        ChatActivity a = openChat("202", "李四", 1);
+        lisi.send(msg("r1", 2, "{\"fileUrl\":\"http://img/1.png\"}"), png());
+        lisi.send(msg("r2", 3, "{\"recordTime\":3,\"fileTypeName\":\"spx\"}"), "Speex   voice".getBytes());
+        lisi.send(msg("r3", 5, "{\"address\":\"人民路1号\",\"latitude\":31.2,\"longitude\":121.4}"), png());
+        lisi.send(msg("r4", 6, "{\"id\":\"http://shop/p7?x=1\",\"name\":\"感冒灵\",\"functional\":\"解热镇痛\"}"));
+        lisi.send(msg("r5", 4, "{\"fileUrl\":\"http://img/5.mp4\"}"), png());
+        lisi.send(msg("r6", 2, "{\"fileUrl\":\"http://img/6.png\"}"), png());
+        waitFor(() -> rows(a) == 6);
+        assertTrue(shown(row(a, 0), R.id.chatr_ima_ima));
+        assertEquals("3 s", text(row(a, 1), R.id.chatr_voice_txt));
+        assertTrue(shown(row(a, 1), R.id.chatr_voice_isread_txt));
+        assertEquals("人民路1号", text(row(a, 2), R.id.chatr_map_txt));
+        assertEquals("感冒灵", text(row(a, 3), R.id.chatr_drug_title));
+        assertEquals("解热镇痛", text(row(a, 3), R.id.chatr_drug_content));
+        assertTrue(shown(row(a, 4), R.id.chatr_video_play_ima));
+        assertTrue(new File(PhotoUtils.MESSAGEIMA_PATH + "r1").length() > 0);
+
+        row(a, 5).findViewById(R.id.chatr_ima_ima).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, view.getIntExtra("photoIndex", -1));
+        ImagePagerActivity v = Robolectric.buildActivity(ImagePagerActivity.class, view).setup().get();
+        HackyViewPager pager = (HackyViewPager) v.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", text(v, R.id.indicator));
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertEquals(PhotoUtils.MESSAGEIMA_PATH + "r6", shown.getArguments().getString("path"));
+        assertEquals("http://img/6.png", shown.getArguments().getString("url"));
+        pager.setCurrentItem(0);
+        assertEquals("1/2", text(v, R.id.indicator));
+    }
+
+    @Test
+    public void aFailedMessageIsMarkedAndCanBeSentAgain() throws Exception {
+        Peer lisi = peer();
+        connect();
+        chat.setGroupMembers("g1");
+        ChatActivity a = openChat("g1", "店长群", 2);
+        bar(a).getEt_chat().setText("开会");
+        button(bar(a), "发送").performClick();
+        startServices();
+        waitFor(() -> shown(row(a, 0), R.id.chats_failbut));
+        assertEquals(MessageState.FAIL, new CharTableDao(app).query("g1", 1, "101").get(0).getState());
+
+        chat.setGroupMembers("g1", "101", "202");
+        bar(a).getEt_chat().setText("到了吗");
+        button(bar(a), "发送").performClick();
+        lisi.next(1);
+        row(a, 0).findViewById(R.id.chats_failbut).performClick();
+        Map<String, Object> again = lisi.next(1);
+        assertEquals("开会", again.get("content"));
+        assertEquals("g1", again.get("groupId"));
+        waitFor(() -> "开会".equals(shownText(row(a, 1), R.id.chats_text_text)) && !shown(row(a, 1), R.id.chats_failbut));
+        assertEquals(MessageState.SENDED, new CharTableDao(app).query("g1", 1, "101").get(0).getState());
+    }
+
+    private void longPress(View v, String item) {
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = d.getListView();
+        for (int i = 0; i < items.getCount(); i++)
+            if (item.equals(items.getItemAtPosition(i))) shadowOf(d).clickOnItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLongPressRevokesCopiesOrDeletes() throws Exception {
+        Peer lisi = peer();
+        connect();
+        ChatActivity a = openChat("202", "李四", 1);
+        bar(a).getEt_chat().setText("发错了");
+        button(bar(a), "发送").performClick();
+        String mid = (String) lisi.next(1).get("mid");
+        lisi.send(msg("r1", 1, "药到了"));
+        lisi.send(msg("r2", 1, "不对"));
+        waitFor(() -> rows(a) == 3);
+
+        longPress(row(a, 0).findViewById(R.id.chats_text_text), "撤销");
+        assertEquals(mid, content(lisi.next(7)).get("rmid"));
+        waitFor(() -> "我撤回了一条消息".equals(shownText(row(a, 0), R.id.chat_revoce_txt)));
+        Map<String, Object> revoke = msg("r3", 7, "{\"rmid\":\"r2\"}");
+        lisi.send(revoke);
+        waitFor(() -> "“李四”撤回了一条消息".equals(shownText(row(a, 2), R.id.chat_revoce_txt)));
+
+        longPress(row(a, 1).findViewById(R.id.chatr_txt_txt), "复制");
+        assertEquals("药到了", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        longPress(row(a, 1).findViewById(R.id.chatr_txt_txt), "删除");
+        assertEquals(2, rows(a));
+        assertFalse(new CharTableDao(app).queryByMid("r1"));
+    }
+
+    @Test
+    public void historyComesTwentyAtATimeWithOlderPagesOnScrollingUp() {
+        CharTableDao table = new CharTableDao(app);
+        for (int i = 1; i <= 25; i++) {
+            MessageBase mb = MessageBase.getNewInstance().initFromJsonStr(JsonUtil.objectToString(msg("h" + i, 1, "第" + i + "条")));
+            mb.setNativeUserId("101");
+            mb.setRankingDate(1700000000000L + i);
+            table.addMsg(mb);
+        }
+        ChatActivity a = openChat("202", "李四", 1);
+        assertEquals(20, rows(a));
+        assertEquals("第6条", text(row(a, 0), R.id.chatr_txt_txt));
+        assertEquals("第25条", text(row(a, 19), R.id.chatr_txt_txt));
+        TopLoadMoreListView l = (TopLoadMoreListView) list(a.getWindow().getDecorView());
+        l.setSelection(0);
+        l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(25, rows(a));
+        assertEquals("第1条", text(row(a, 0), R.id.chatr_txt_txt));
+        l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(25, rows(a));
     }
 }

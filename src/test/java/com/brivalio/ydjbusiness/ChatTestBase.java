@@ -3,7 +3,9 @@ package com.brivalio.ydjbusiness;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,10 @@ import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.service.WebSocketService;
 
 import org.junit.After;
+import org.junit.Before;
+import org.kymjs.kjframe.ui.KJActivityStack;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,6 +77,12 @@ public abstract class ChatTestBase extends ScreenTest {
         waitFor(() -> chat.isOnline("101"));
     }
 
+    /** Screens earlier tests left open would count as open here (KJActivityStack is static). */
+    @Before
+    public void closeOldScreens() {
+        KJActivityStack.create().finishAllActivity();
+    }
+
     @After
     public void stopService() throws IOException {
         if (service != null) service.onDestroy();
@@ -105,6 +116,12 @@ public abstract class ChatTestBase extends ScreenTest {
         m.put("displayDate", System.currentTimeMillis());
         m.put("content", content);
         return m;
+    }
+
+    /** Taps the action of the confirmation LXActivity.showAlertDialog shows (its first button). */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Button button(View root, String text) {
