@@ -123,9 +123,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).peekNextStartedActivity().getAction());
         result(a, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         assertEquals(2.0, ((Number) lisi.next(2).get("messageType")).doubleValue(), 0);
-        try { waitFor(() -> rows(a) == 2 && !shown(row(a, 1), R.id.chats_ima_pragress_text)); } catch (AssertionError e) {
-            for (int i = 0; i < rows(a); i++) System.out.println("ROW " + i + " " + ((com.brivalio.brivalio2c.chat.MessageBase) list(a.getWindow().getDecorView()).getAdapter().getItem(i)).getState() + " " + shownText(row(a, i), R.id.chats_ima_pragress_text));
-            throw e; }
+        waitFor(() -> rows(a) == 2 && !shown(row(a, 1), R.id.chats_ima_pragress_text));
     }
 
     @Test

@@ -131,6 +131,12 @@ public class ChooseStaffFragment extends ListRefershFragment implements RefershL
             // Refilled in place because the adapter holds this same list object.
             salesmanList.clear();
             salesmanList.addAll(staffs);
+            // The group's member ids may have come before the list: those members stay unselectable.
+            for (StaffFragment.JsonObj.ResultMapBean.SalesmanBean salesmanBean : salesmanList) {
+                if (null != staffIds && staffIds.contains(salesmanBean.getUserid())) {
+                    salesmanBean.setIsSelect(2);
+                }
+            }
             adapter.notifyDataSetChanged();
             if (null != listview && null != refershListView.loadmore_layout) {
                 refershListView.loadmore_layout.setBackgroundColor(Color.parseColor("#F2F2F2"));
@@ -250,8 +256,7 @@ public class ChooseStaffFragment extends ListRefershFragment implements RefershL
             if(job.isSuccess()){
                 JsonObj jsonObj=GsonUtil.parseJsonWithGson(t, JsonObj.class);
                 staffIds=jsonObj.getData();
-                // Only items already in salesmanList are marked 2. Items loaded later are not
-                // marked by this loop.
+                // Marks the items already in salesmanList; refershUi marks those loaded later.
                 for(StaffFragment.JsonObj.ResultMapBean.SalesmanBean salesmanBean:salesmanList){
                     if(staffIds.contains(salesmanBean.getUserid())){
                         salesmanBean.setIsSelect(2);
