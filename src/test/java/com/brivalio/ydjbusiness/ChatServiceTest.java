@@ -192,8 +192,7 @@ public class ChatServiceTest extends ChatTestBase {
     public void ownMessagesStillSendingAreSentAgainOnConnecting() throws Exception {
         Peer lisi = peer();
         ChatActivity a = openChat("202", "李四", 1);
-        ((com.keyboard.XhsEmoticonsKeyBoardBar) a.findViewById(R.id.kv_bar)).getEt_chat().setText("断网时写的");
-        button(a.findViewById(R.id.kv_bar), "发送").performClick();
+        send(a, "断网时写的");
         startServices();
         connect();
         Map<String, Object> again = lisi.next(1);

@@ -21,6 +21,7 @@ import com.brivalio.stubs.ChatSocketStandIn;
 import com.brivalio.stubs.StandIns;
 import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.service.WebSocketService;
+import com.keyboard.XhsEmoticonsKeyBoardBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +44,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Chat screens against the chat socket stand-in: the app's WebSocketService (started the way the
- * screens start it) and a Peer, a raw socket logged in as another user.
- */
+/** Chat screens on the chat socket stand-in: WebSocketService, started as the screens ask, and a Peer (user 202) on a raw socket. */
 public abstract class ChatTestBase extends ScreenTest {
     protected final ChatSocketStandIn chat = StandIns.chat();
     protected WebSocketService service;
     private Peer peer;
 
-    /** The service, built as the system would; the running task the service asks for is the main screen. */
+    /** The service; the running task it asks about is a chat screen. */
     protected WebSocketService service() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, ChatActivity.class);
@@ -60,7 +58,7 @@ public abstract class ChatTestBase extends ScreenTest {
         return service = Robolectric.buildService(WebSocketService.class).create().get();
     }
 
-    /** Runs the service starts the screens asked for; connects first (the client retries while its last try is under 3 s old). */
+    /** Runs the service starts the screens asked for. */
     protected void startServices() {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null)
@@ -68,6 +66,7 @@ public abstract class ChatTestBase extends ScreenTest {
                 (service == null ? service() : service).onStartCommand(i, 0, 0);
     }
 
+    /** Starts until logged in (a connect within 3 s of the last try is dropped). */
     protected void connect() {
         if (service == null) service();
         for (int i = 0; i < 50 && !chat.isOnline("101"); i++) {
@@ -77,7 +76,7 @@ public abstract class ChatTestBase extends ScreenTest {
         waitFor(() -> chat.isOnline("101"));
     }
 
-    /** Screens earlier tests left open would count as open here (KJActivityStack is static). */
+    /** Screens earlier tests left open would count as open (KJActivityStack is static). */
     @Before
     public void closeOldScreens() {
         KJActivityStack.create().finishAllActivity();
@@ -118,10 +117,16 @@ public abstract class ChatTestBase extends ScreenTest {
         return m;
     }
 
-    /** Taps the action of the confirmation LXActivity.showAlertDialog shows (its first button). */
+    /** Taps the action of LXActivity.showAlertDialog's confirmation (its first button). */
     protected static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text in the chat's keyboard bar and taps send. */
+    protected static void send(ChatActivity a, String text) {
+        ((XhsEmoticonsKeyBoardBar) a.findViewById(R.id.kv_bar)).getEt_chat().setText(text);
+        button(a.findViewById(R.id.kv_bar), "发送").performClick();
     }
 
     protected static Button button(View root, String text) {
@@ -142,7 +147,7 @@ public abstract class ChatTestBase extends ScreenTest {
         }
     }
 
-    /** The other user: a plain socket speaking the app's frames (ChannelMessage / ReceiveReader). */
+    /** The other user: a plain socket speaking the app's frames. */
     protected class Peer {
         final Socket socket;
         final BlockingQueue<ChannelMessage> got = new LinkedBlockingQueue<>();
@@ -191,10 +196,7 @@ public abstract class ChatTestBase extends ScreenTest {
             socket.getOutputStream().write(frame.array(), 0, frame.capacity());
         }
 
-        /**
-         * The next message of this type the peer got (its JSON; a binary one's header, with the
-         * file's length as "fileLength"), skipping others; the app runs meanwhile.
-         */
+        /** The next message of this type the peer got (a binary one's header, plus "fileLength"); the app runs meanwhile. */
         @SuppressWarnings("unchecked")
         Map<String, Object> next(int type) throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;

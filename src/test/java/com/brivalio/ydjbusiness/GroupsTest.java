@@ -27,6 +27,11 @@ import com.brivalio.ydjbusiness.activity.MyGroupListActivity;
 import com.brivalio.ydjbusiness.activity.SearchGroupActivity;
 import com.brivalio.ydjbusiness.activity.VipSearchActivity;
 import com.brivalio.ydjbusiness.bean.UserBean;
+import com.brivalio.ydjbusiness.fragment.ChooseGroupMemberFragment;
+import com.brivalio.ydjbusiness.fragment.ChooseStaffFragment;
+import com.brivalio.ydjbusiness.fragment.ContactsVipListFragment;
+import com.brivalio.ydjbusiness.fragment.StaffFragment;
+import com.brivalio.ydjbusiness.fragment.VipSearchListFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,7 +123,7 @@ public class GroupsTest extends ChatTestBase {
         clickMenu(c, "下一步");
         ChooseContactsActivity choose = next(c, ChooseContactsActivity.class);
         served("employee/emp_merchant");
-        ListView staff = fragmentList(choose, com.brivalio.ydjbusiness.fragment.ChooseStaffFragment.class);
+        ListView staff = fragmentList(choose, ChooseStaffFragment.class);
         assertEquals("王芳", rowText(staff, 1, R.id.name_tv));
         tap(staff, 1);
         clickMenu(choose, "确定");
@@ -188,7 +193,7 @@ public class GroupsTest extends ChatTestBase {
         ChooseContactsActivity choose = next(d, ChooseContactsActivity.class);
         served("group/getAllMemberIds");
         served("employee/emp_merchant");
-        ListView staff = fragmentList(choose, com.brivalio.ydjbusiness.fragment.ChooseStaffFragment.class);
+        ListView staff = fragmentList(choose, ChooseStaffFragment.class);
         assertEquals(View.INVISIBLE, staff.getAdapter().getView(staff.getHeaderViewsCount(), null, staff).findViewById(R.id.select_iv).getVisibility());
         tap(staff, 0);
         assertEquals("当前用户已是群成员", ShadowToast.getTextOfLatestToast());
@@ -206,7 +211,7 @@ public class GroupsTest extends ChatTestBase {
         Intent remove = shadowOf(d).peekNextStartedActivity();
         DeleteGroupMemberActivity del = next(d, DeleteGroupMemberActivity.class);
         served("group/getMembers");
-        ListView members = fragmentList(del, com.brivalio.ydjbusiness.fragment.ChooseGroupMemberFragment.class);
+        ListView members = fragmentList(del, ChooseGroupMemberFragment.class);
         assertEquals(1, members.getAdapter().getCount() - members.getHeaderViewsCount() - members.getFooterViewsCount());
         assertEquals("李四", rowText(members, 0, R.id.name_tv));
         tap(members, 0);
@@ -247,7 +252,7 @@ public class GroupsTest extends ChatTestBase {
                 + "\"memberName\":\"赵六\",\"cardNumber\":\"C009\",\"memberSex\":\"女\"}]}");
         ContactsActivity a = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         served("employee/emp_merchant");
-        ListView staff = fragmentList(a, com.brivalio.ydjbusiness.fragment.StaffFragment.class);
+        ListView staff = fragmentList(a, StaffFragment.class);
         assertEquals("李四", rowText(staff, 0, R.id.name_tv));
         tap(staff, 1);
         ChatObjBase c = chatOf(a);
@@ -256,16 +261,16 @@ public class GroupsTest extends ChatTestBase {
 
         ((RadioGroup) a.getSupportActionBar().getCustomView().findViewById(R.id.radioGroup)).check(R.id.radio2);
         served("member/member_list");
-        ListView vips = fragmentList(a, com.brivalio.ydjbusiness.fragment.ContactsVipListFragment.class);
+        ListView vips = fragmentList(a, ContactsVipListFragment.class);
         assertEquals("赵六", rowText(vips, 0, R.id.name_tv));
         tap(vips, 0);
         assertEquals("u9", chatOf(a).getId());
-        a.getSupportFragmentManager().findFragmentByTag(com.brivalio.ydjbusiness.fragment.ContactsVipListFragment.class.getName())
+        a.getSupportFragmentManager().findFragmentByTag(ContactsVipListFragment.class.getName())
                 .getView().findViewById(R.id.search_layout_ll).performClick();
         VipSearchActivity s = next(a, VipSearchActivity.class);
         ((SearchView) s.findViewById(R.id.sv)).setQuery("赵", true);
         assertEquals("赵", served("member/member_list").params.get("keywords"));
-        tap(fragmentList(s, com.brivalio.ydjbusiness.fragment.VipSearchListFragment.class), 0);
+        tap(fragmentList(s, VipSearchListFragment.class), 0);
         assertEquals("u9", chatOf(s).getId());
 
         UserBean.JsonResolve(new JSONObject(STAFF.replace("\"employeeType\":1", "\"employeeType\":3")), app);
