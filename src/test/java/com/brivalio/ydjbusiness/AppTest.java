@@ -30,6 +30,8 @@ public abstract class AppTest {
     @Before
     public void storeUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Requests an earlier test left in flight come in before the records are cleared.
+        for (int n = -1; n != server.requests().size(); sleep(100)) n = server.requests().size();
         server.clear();
         UserBean.JsonResolve(new JSONObject(STAFF), app);
     }

@@ -54,8 +54,14 @@ public class ChatServiceTest extends ChatTestBase {
         served("user/login");
         startServices();
         connect();
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> CustomAction.IMConnectStateChange(app).equals(i.getAction())));
+        waitFor(() -> {
+            try { // the socket threads broadcast while the list is read
+                return shadowOf(app).getBroadcastIntents().stream()
+                        .anyMatch(i -> CustomAction.IMConnectStateChange(app).equals(i.getAction()));
+            } catch (java.util.ConcurrentModificationException e) {
+                return false;
+            }
+        });
         served("message/getLeaveMsg");
 
         Intent main = shadowOf(login).getNextStartedActivity();
