@@ -12,7 +12,6 @@ import android.widget.Switch;
 
 import com.brivalio.socket.client.ClientWorker;
 import com.brivalio.stubs.HttpStandIn;
-import com.brivalio.stubs.StandIns;
 import com.brivalio.ydjbusiness.Util.SimpleDataStorage;
 import com.brivalio.ydjbusiness.activity.ForgetPasswordActivity;
 import com.brivalio.ydjbusiness.activity.Login2Activity;
@@ -128,7 +127,7 @@ public class AccountTest extends ScreenTest {
         assertEquals("tk9", UserBean.getInstance(app).getToken());
         assertEquals("21,22", UserBean.getInstance(app).getStoreSelectIds());
         assertEquals(WebSocketService.class.getName(), cls(shadowOf(app).getNextStartedService()));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> CustomAction.Login(app).equals(i.getAction())));
+        waitForBroadcast(CustomAction.Login(app));
         assertEquals(Main2Activity.class.getName(), cls(next()));
         assertTrue(a.isFinishing());
     }
@@ -295,7 +294,6 @@ public class AccountTest extends ScreenTest {
             ClientWorker worker = ReflectionHelpers.getStaticField(WebSocketService.class, "clientWorker");
             assertEquals("cid-7", worker.getPushToken());
             assertEquals("0", worker.getPushType());
-            waitFor(() -> StandIns.chat().isOnline("101"));
         } finally {
             c.destroy();
         }

@@ -55,6 +55,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until the app has sent a broadcast of the action (socket threads may broadcast meanwhile). */
+    protected void waitForBroadcast(String action) {
+        waitFor(() -> {
+            try {
+                return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+            } catch (java.util.ConcurrentModificationException e) {
+                return false;
+            }
+        });
+    }
+
     /** Waits until the app has sent a request to the path and its reply has been handled. */
     protected HttpStandIn.Recorded served(String path) {
         waitFor(() -> server.last(path) != null && server.last(path).status != 0);

@@ -54,14 +54,7 @@ public class ChatServiceTest extends ChatTestBase {
         served("user/login");
         startServices();
         connect();
-        waitFor(() -> {
-            try { // the socket threads broadcast while the list is read
-                return shadowOf(app).getBroadcastIntents().stream()
-                        .anyMatch(i -> CustomAction.IMConnectStateChange(app).equals(i.getAction()));
-            } catch (java.util.ConcurrentModificationException e) {
-                return false;
-            }
-        });
+        waitForBroadcast(CustomAction.IMConnectStateChange(app));
         served("message/getLeaveMsg");
 
         Intent main = shadowOf(login).getNextStartedActivity();
