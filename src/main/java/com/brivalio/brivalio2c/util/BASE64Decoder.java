@@ -1,7 +1,8 @@
 package com.brivalio.brivalio2c.util;
 
+import android.util.Base64;
+
 import java.io.IOException;
-import java.util.Base64;
 
 /**
  * Decodes Base64 text (line breaks allowed), as the offline-message reply carries binary messages.
@@ -10,7 +11,7 @@ public class BASE64Decoder {
 
     public byte[] decodeBuffer(String text) throws IOException {
         try {
-            return Base64.getMimeDecoder().decode(text);
+            return Base64.decode(text, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             throw new CEFormatException(e.getMessage());
         }

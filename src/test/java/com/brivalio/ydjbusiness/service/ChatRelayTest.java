@@ -72,9 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
  * against other users played by raw socket clients made of the app's own frame classes.
  */
 public class ChatRelayTest extends ScreenTest {
-    /** Client.connect drops an attempt within 3 s of the last one (one client per JVM). */
-    private static long lastStart;
-
     private final ChatSocketStandIn chat = StandIns.chat();
     private final List<Peer> peers = new ArrayList<>();
     private ServiceController<WebSocketService> service;
@@ -84,10 +81,12 @@ public class ChatRelayTest extends ScreenTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, ChatActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        Thread.sleep(Math.max(0, lastStart + 3100 - System.currentTimeMillis()));
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
+        for (int i = 1; i < 50 && !chat.isOnline("101"); i++) {
+            if (i % 10 == 0) service.startCommand(0, i); // a connect within 3 s of the last try is dropped
+            Thread.sleep(100);
+        }
         waitFor(() -> pumped() && chat.isOnline("101"));
-        lastStart = System.currentTimeMillis();
     }
 
     @After
