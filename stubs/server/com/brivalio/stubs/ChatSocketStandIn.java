@@ -57,6 +57,7 @@ public class ChatSocketStandIn {
     private ServerSocket server;
     private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     private final Map<String, Conn> online = new ConcurrentHashMap<>();
+    private final Map<String, Integer> pings = new ConcurrentHashMap<>();
     private final Map<String, List<String>> groups = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, List<Leave>> leaves = new HashMap<>();
@@ -94,6 +95,18 @@ public class ChatSocketStandIn {
 
     public void setToken(String token, String userId) {
         tokens.put(token, userId);
+    }
+
+    /** How many PINGs userId has sent. */
+    public int pings(String userId) {
+        return pings.getOrDefault(userId, 0);
+    }
+
+    /** Closes userId's connection, as a server that drops a client does. */
+    public void disconnect(String userId) {
+        Conn c = online.get(userId);
+        if (c != null)
+            c.close();
     }
 
     /** Whether a connection has logged in (CONNECT) as userId. */
@@ -164,6 +177,8 @@ public class ChatSocketStandIn {
             online.put(conn.userId, conn);
             respond(conn, type, mid, 0);
         } else if (type == MessageType.PING.getValue()) {
+            if (conn.userId != null)
+                pings.merge(conn.userId, 1, Integer::sum);
             respond(conn, type, mid, 0);
         } else if (type != MessageType.RESPONSE.getValue()) {
             String rpMid = type == MessageType.REVOKE.getValue() ? str(map(str(msg.get("content"))).get("rmid")) : mid;

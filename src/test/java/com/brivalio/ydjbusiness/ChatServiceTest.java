@@ -68,6 +68,21 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals(1, sent("message/getLeaveMsg"));
     }
 
+    /** Waits on the socket threads alone, up to the given seconds (the heartbeat ticks every 20 s). */
+    private static void await(java.util.function.BooleanSupplier condition, int seconds) {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); sleep(200))
+            assertTrue("timed out", System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void theServicePingsAndReconnectsAfterTheServerClosesTheConnection() {
+        connect();
+        await(() -> chat.pings("101") > 0, 45);
+        chat.disconnect("101");
+        await(() -> !chat.isOnline("101"), 5);
+        await(() -> chat.isOnline("101"), 60);
+    }
+
     @Test
     public void offlineMessagesAreFetchedStoredShownAndConfirmedPageAfterPage() throws Exception {
         chat.setToken("t1", "101");

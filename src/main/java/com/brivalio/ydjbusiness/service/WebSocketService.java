@@ -158,6 +158,8 @@ public class WebSocketService extends BaseService implements ClientEventListener
         connectInfo.setMyUserId(userBean.getId());
         connectInfo.setMyUserName(userBean.getName());
         clientWorker = ClientWorker.getInstance(connectInfo, this, "");
+        // A logout's closeConnect turned the heartbeat off; this login's connection needs it again.
+        clientWorker.setNeedReconnect(true);
         clientWorker.setDeviceId(tm.getDeviceId());
         if(pushBean != null){
             clientWorker.setPushToken(pushBean.pushToken);
