@@ -118,6 +118,7 @@ public class ChatServiceTest extends ChatTestBase {
         Peer lisi = peer();
         connect();
         sleep(5200);
+        // No screen of the app is open (no task): the message is still stored and notified.
         lisi.send(msg("n1", 1, "在吗"));
         Intent chat = openNotification("ydjbusiness://main/page = chatActivity&userId = 202&userName = 李四");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

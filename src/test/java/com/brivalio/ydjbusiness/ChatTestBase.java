@@ -1,8 +1,5 @@
 package com.brivalio.ydjbusiness;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -50,11 +47,8 @@ public abstract class ChatTestBase extends ScreenTest {
     protected WebSocketService service;
     private Peer peer;
 
-    /** The service; the running task it asks about is a chat screen. */
+    /** The service. */
     protected WebSocketService service() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, ChatActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return service = Robolectric.buildService(WebSocketService.class).create().get();
     }
 

@@ -411,9 +411,6 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
         Log.i("websocketlog", "------------------102.---------------------");
 
-        ActivityManager.RunningTaskInfo cinfo = activityManager.getRunningTasks(1).get(0);
-        String currentActivityName = cinfo.topActivity.getClassName();
-
         mb.setNativeUserId(userBean.getId());// 设置消息所属用户id
 
         if (mb.getMessageType() == MessageType.REVOKE) {

@@ -1,8 +1,6 @@
 package com.brivalio.ydjbusiness.service;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,7 +54,6 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -78,9 +75,6 @@ public class ChatRelayTest extends ScreenTest {
 
     /** Starts the chat service as the app does and waits until it has logged in to the relay. */
     private void startApp() throws InterruptedException {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, ChatActivity.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         for (int i = 1; i < 50 && !chat.isOnline("101"); i++) {
             if (i % 10 == 0) service.startCommand(0, i); // a connect within 3 s of the last try is dropped
