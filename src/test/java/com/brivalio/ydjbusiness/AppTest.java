@@ -47,7 +47,7 @@ public abstract class AppTest {
         }
     }
 
-    private static void sleep(long ms) {
+    protected static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
@@ -64,6 +64,11 @@ public abstract class AppTest {
                 return false;
             }
         });
+    }
+
+    /** How many requests the app has sent to the path. */
+    protected long sent(String path) {
+        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
     }
 
     /** Waits until the app has sent a request to the path and its reply has been handled. */

@@ -1,7 +1,6 @@
 package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -32,16 +31,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** WebSocketService's jobs seen from the screens: start and login, offline messages, the conversation list, notifications. */
 public class ChatServiceTest extends ChatTestBase {
-
-    private long sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
-    }
 
     @Test
     public void theServiceStartsAfterLoginLogsInAndFetchesOnTheMainScreen() {

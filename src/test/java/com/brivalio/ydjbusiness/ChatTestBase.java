@@ -133,14 +133,6 @@ public abstract class ChatTestBase extends ScreenTest {
         return null;
     }
 
-    protected static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The other user: a plain socket speaking the app's frames. */
     protected class Peer {
         final Socket socket;

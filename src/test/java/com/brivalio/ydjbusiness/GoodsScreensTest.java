@@ -26,8 +26,6 @@ import java.util.List;
 import static com.brivalio.ydjbusiness.OrderScreensTest.choose;
 import static com.brivalio.ydjbusiness.OrderScreensTest.confirm;
 import static com.brivalio.ydjbusiness.OrderScreensTest.scrollToEnd;
-import static com.brivalio.ydjbusiness.OrderScreensTest.started;
-import static com.brivalio.ydjbusiness.OrderScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -82,10 +82,6 @@ public class HealthRecordsTest extends ScreenTest {
         return (10 + kind) + ".5";
     }
 
-    private long sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
-    }
-
     @Test
     public void eachKindShowsItsLatestValueChartAveragesAndHistoryAndRecordsANewValue() throws Exception {
         String today = DateUtils.getStrTime(System.currentTimeMillis());

@@ -62,12 +62,6 @@ public class OrderScreensTest extends ScreenTest {
         return Robolectric.buildActivity(c, new Intent(app, c).putExtra(key, value)).setup().get();
     }
 
-    static Intent started(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     /** Taps the item of the list dialog shown last. */
     static void choose(int item) {
         ListView l = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -82,11 +76,6 @@ public class OrderScreensTest extends ScreenTest {
         else
             ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity a, int position) {
-        ListView l = list(a.getWindow().getDecorView());
-        l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
     }
 
     /** The list stops scrolling at its last row, as after a fling. */

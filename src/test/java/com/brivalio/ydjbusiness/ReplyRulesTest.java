@@ -17,10 +17,6 @@ import static org.junit.Assert.assertNull;
 public class ReplyRulesTest extends AppTest {
     private static final String COUPONS = "merchants/coupon/queryList";
 
-    private long sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
-    }
-
     @Test
     public void aFailedReplyToastsTheServerMessage() {
         server.reply(COUPONS, "{\"success\":false,\"msg\":\"优惠券已下架\",\"code\":0}");

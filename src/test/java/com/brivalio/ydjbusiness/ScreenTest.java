@@ -1,6 +1,7 @@
 package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the screen tests read: a row of the shown list as its adapter draws it, a view's text, the title, a menu item's click. */
@@ -41,6 +43,19 @@ public abstract class ScreenTest extends AppTest {
 
     protected static String title(LXActivity a) {
         return a.getActionTxtv().getText().toString();
+    }
+
+    /** Taps the row at the position of the screen's list. */
+    protected static void tap(Activity a, int position) {
+        ListView l = list(a.getWindow().getDecorView());
+        l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
+    }
+
+    /** The screen the given one started, which must be of the class. */
+    protected static Intent started(Activity a, Class<?> screen) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Clicks the view, then lets the main looper run (ButterKnife's click listeners re-arm there). */

@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SearchView;
@@ -69,11 +68,6 @@ public class StaffJobsTest extends ScreenTest {
         AbsListView.OnScrollListener s = ReflectionHelpers.getField(l, "mOnScrollListener");
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static void tap(Activity a, int position) {
-        ListView l = list(a.getWindow().getDecorView());
-        l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
     }
 
     private static void search(Activity a, String key) {

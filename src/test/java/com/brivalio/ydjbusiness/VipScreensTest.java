@@ -72,32 +72,17 @@ public class VipScreensTest extends ScreenTest {
                 + "\",\"memberCard\":\"VIP" + id + "\",\"headPicture\":\"\",\"memberSex\":\"" + sex + "\",\"sex\":\"" + sex + "\"}]}";
     }
 
-    private static Intent started(Activity a, Class<?> screen) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static int icon(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the list's row (as the list adapter counts them). */
-    private static void tap(Activity a, int position) {
-        ListView l = list(a.getWindow().getDecorView());
-        l.performItemClick(null, l.getHeaderViewsCount() + position, 0);
-    }
-
     /** Scrolls the list to its end and lets it stop there, as a finger does. */
     private static void scrollToEnd(Activity a) {
         ListView l = list(a.getWindow().getDecorView());
         AbsListView.OnScrollListener s = (AbsListView.OnScrollListener) l.getParent().getParent();
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private long sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).count();
     }
 
     @Test
