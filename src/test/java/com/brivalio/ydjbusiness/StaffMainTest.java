@@ -254,8 +254,9 @@ public class StaffMainTest extends ScreenTest {
         click(info, R.id.sex_ll);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("女", text(info, R.id.sex_tv));
-        server.reply("merchants/employee/mod", "{\"success\":true,\"code\":0,\"obj\":"
-                + new JSONObject(STAFF).put("name", "张小三").put("sex", 0).put("photo", "http://p/h.png") + "}");
+        JSONObject user = new JSONObject(STAFF).put("name", "张小三").put("sex", 0).put("photo", "http://p/h.png");
+        user.remove("storeSelectIds"); // the server's user carries no storeSelectIds
+        server.reply("merchants/employee/mod", "{\"success\":true,\"code\":0,\"obj\":" + user + "}");
         click(info, R.id.confirm_but);
         HttpStandIn.Recorded r = served("employee/mod");
         assertEquals("张小三", r.params.get("employeeName"));
@@ -263,6 +264,7 @@ public class StaffMainTest extends ScreenTest {
         assertEquals("t1", r.params.get("token"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张小三", UserBean.getInstance(app).getName());
+        assertEquals("11,12", UserBean.getInstance(app).getStoreSelectIds());
 
         server.clear();
         click(info, R.id.pic_ll);

@@ -300,11 +300,14 @@ public class MyInfoActivity extends LXActivity {
     public void onSuccess(String url, String t) {
         super.onSuccess(url, t);
         // Responses are routed by request URL. A successful profile update refreshes the stored
-        // user from the returned object.
+        // user from the returned object, keeping the device's store selection when it has none.
         if (url.equals(UrlConfig.UpdateUserInfoUrl)) {
             if (job.isSuccess()) {
                 try {
-                    UserBean.JsonResolve(new JSONObject(job.getObj()), context);
+                    JSONObject user = new JSONObject(job.getObj());
+                    if (user.optString("storeSelectIds").isEmpty())
+                        user.put("storeSelectIds", context.userBean.getStoreSelectIds());
+                    UserBean.JsonResolve(user, context);
                     showShortToast("修改成功");
                     if (headPic != null)
                     pic_iv.setImageBitmap(headPic);
