@@ -254,7 +254,7 @@ public class StaffMainTest extends ScreenTest {
         click(info, R.id.sex_ll);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("女", text(info, R.id.sex_tv));
-        JSONObject user = new JSONObject(STAFF).put("name", "张小三").put("sex", 0).put("photo", "http://p/h.png");
+        JSONObject user = new JSONObject(STAFF).put("name", "张小三").put("sex", 0).put("photo", server.base() + "img/h.png");
         user.remove("storeSelectIds"); // the server's user carries no storeSelectIds
         server.reply("merchants/employee/mod", "{\"success\":true,\"code\":0,\"obj\":" + user + "}");
         click(info, R.id.confirm_but);
@@ -281,6 +281,7 @@ public class StaffMainTest extends ScreenTest {
 
         shadowOf(a).receiveResult(infoIntent, Activity.RESULT_OK, null);
         assertEquals("张小三", text(me, R.id.my_name_));
+        served("img/h.png"); // the header loads the new avatar
         click(me, R.id.QR_code);
         assertEquals("张小三", dialogText(R.id.name_tv).getText().toString());
     }

@@ -279,6 +279,7 @@ public class MainFragment7 extends LXFragment implements ImageLoadingListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes on every return, whatever the request or result code.
+        dataChange();
         refershUI();
     }
 
