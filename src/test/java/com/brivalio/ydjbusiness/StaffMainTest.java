@@ -234,6 +234,9 @@ public class StaffMainTest extends ScreenTest {
         assertEquals(MyInfoActivity.class.getName(), cls(next()));
         click(me, R.id.set_);
         assertEquals(SetActivity.class.getName(), cls(next()));
+        assertEquals("一号店等2家门店", text(me, R.id.my_OfficeStore_tv));
+        click(me, R.id.my_OfficeStore_ll);
+        assertEquals(OfficeStoresActivity.class.getName(), cls(next()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.brivalio.ydjbusiness.activity.Commission;
 import com.brivalio.ydjbusiness.activity.DistributionActivity;
 import com.brivalio.ydjbusiness.activity.MyAchievement;
 import com.brivalio.ydjbusiness.activity.MyInfoActivity;
+import com.brivalio.ydjbusiness.activity.OfficeStoresActivity;
 import com.brivalio.ydjbusiness.activity.SetActivity;
 import com.brivalio.ydjbusiness.activity.WebViewActivity;
 import com.brivalio.ydjbusiness.constant.UrlConfig;
@@ -57,6 +58,10 @@ public class MainFragment7 extends LXFragment implements ImageLoadingListener {
     LinearLayout technical_title;
     @BindView(click = true, id = R.id.QR_code)
     LinearLayout QR_code;
+    @BindView(click = true, id = R.id.my_OfficeStore_ll)
+    LinearLayout myOfficeStoreLl;
+    @BindView(id = R.id.my_OfficeStore_tv)
+    TextView myOfficeStoreTv;
     @BindView(click = true, id = R.id.toolbar_title_tv)
     TextView toolbarTitleTv;// 标题栏
 
@@ -170,6 +175,7 @@ public class MainFragment7 extends LXFragment implements ImageLoadingListener {
         // shows "A", and a string without commas is shown as is.
         String[] names = context.userBean.getStoreNames().split(",");
         store_name.setText(names[0]);
+        myOfficeStoreTv.setText(names.length > 1 ? names[0] + "等" + names.length + "家门店" : names[0]);
         toolbarTitleTv.setText("个人中心");
 
 
@@ -185,6 +191,10 @@ public class MainFragment7 extends LXFragment implements ImageLoadingListener {
             case R.id.QR_code:
                 //我的二维码
                 showMyQRcode();
+                break;
+            case R.id.my_OfficeStore_ll:
+                //任职门店
+                context.startActivity(OfficeStoresActivity.class);
                 break;
             case R.id.set_:
                 //设置
