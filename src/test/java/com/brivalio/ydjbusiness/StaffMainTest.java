@@ -292,10 +292,11 @@ public class StaffMainTest extends ScreenTest {
     @Test
     public void theStoreQrCodeShowsTheStore() {
         server.reply("merchants/store/detail", "{\"success\":true,\"obj\":[{\"name\":\"一号店\",\"address\":\"人民路1号\","
-                + "\"photo\":\"\"}]}");
+                + "\"photo\":\"\",\"qrCode\":\"" + server.base() + "qr/S011.png\"}]}");
         MyStoreInfoActivity a = open(MyStoreInfoActivity.class, null);
         served("store/detail");
         click(a, R.id.qr_ll);
+        served("qr/S011.png"); // the dialog loads the store's QR code
         assertEquals("一号店", dialogText(R.id.name_tv).getText().toString());
         assertEquals("人民路1号", dialogText(R.id.storename_tv).getText().toString());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.sex_ima).getVisibility());

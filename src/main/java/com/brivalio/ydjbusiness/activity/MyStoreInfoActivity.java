@@ -16,6 +16,7 @@ import com.brivalio.ydjbusiness.dialog.QRCodeDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
 
 /**
@@ -37,6 +38,7 @@ public class MyStoreInfoActivity extends LXActivity {
     private StoreBean storeBean;
     private QRCodeDialog qRCodeDialog;
     private Bitmap QRCode;
+    private String qrCode;
 
     @Override
     public void setRootView() {
@@ -85,7 +87,7 @@ public class MyStoreInfoActivity extends LXActivity {
                     }
                     if (qRCodeDialog == null) {
                         // A store has no sex: -1 hides the sex icon.
-                        qRCodeDialog = new QRCodeDialog(context, storeBean.getPhoto(), storeBean.getName(), -1, storeBean.getAddress(), QRCode, null);
+                        qRCodeDialog = new QRCodeDialog(context, storeBean.getPhoto(), storeBean.getName(), -1, storeBean.getAddress(), QRCode, qrCode);
                     }
                     if (qRCodeDialog != null && !qRCodeDialog.isShowing()) {
                         qRCodeDialog.show();
@@ -113,7 +115,9 @@ public class MyStoreInfoActivity extends LXActivity {
             try {
                 // Only the first element of the returned array is used. On a JSONException the
                 // error is printed and the screen keeps its previous content.
-                storeBean = StoreBean.JsonResolve(new JSONArray(job.getObj()).getJSONObject(0), context);
+                JSONObject store = new JSONArray(job.getObj()).getJSONObject(0);
+                storeBean = StoreBean.JsonResolve(store, context);
+                qrCode = store.optString("qrCode");
                 refershUI();
             } catch (JSONException e) {
                 e.printStackTrace();
