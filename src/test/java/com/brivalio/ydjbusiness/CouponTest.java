@@ -1,7 +1,9 @@
 package com.brivalio.ydjbusiness;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivalio.stubs.HttpStandIn;
 import com.brivalio.ydjbusiness.activity.CouponActivity;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The coupon list (CouponActivity with its CouponFragment tabs) and a coupon's detail. */
@@ -32,6 +35,8 @@ public class CouponTest extends ScreenTest {
         assertEquals("自领取日起3天后生效，生效后30天失效", text(row(a, 0), R.id.time_tv));
         assertEquals("折扣券", text(row(a, 0), R.id.type_tv));
         assertEquals("8", text(row(a, 0), R.id.amount_tv));
+        // the amount, in the coupon's colour, stands beside the edge of that colour, not on it
+        assertNull(row(a, 0).findViewById(R.id.edge_ll).findViewById(R.id.amount_tv));
 
         ListView l = list(a.getWindow().getDecorView());
         l.performItemClick(null, l.getHeaderViewsCount(), 0);
@@ -72,6 +77,7 @@ public class CouponTest extends ScreenTest {
         assertEquals("满50.0元可使用", text(a, R.id.tv4));
         assertEquals("每人限领2张", text(a, R.id.tv5));
         assertEquals("感冒灵,板蓝根", text(a, R.id.tv6));
+        assertEquals("适用商品：", ((TextView) ((ViewGroup) a.findViewById(R.id.tv6).getParent()).getChildAt(0)).getText().toString());
         assertEquals("仅限线上使用", text(a, R.id.tv7));
         assertEquals("2024-01-01~2024-12-31", text(a, R.id.tv8));
         assertEquals("4000-100-200", text(a, R.id.tv9));
