@@ -81,12 +81,17 @@ public class StaffScreensTest extends ScreenTest {
         assertEquals("提成来源：推荐会员88的线上订单", text(row(a, 0), R.id.source));
         assertEquals("订单号：T100", text(row(a, 0), R.id.orderNumber));
         assertEquals("提成来源：推荐商品G7被购买", text(row(a, 1), R.id.source));
-        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":false,\"dataList\":[{\"time\":\"2024-05-03\","
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":true,\"dataList\":[{\"time\":\"2024-05-03\","
                 + "\"commission_money\":3,\"commission_source\":1,\"userid\":89,\"tradecode\":\"T102\"}]}");
         server.clear();
         StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
         assertEquals("2", served("commission/record").params.get("pageIndex"));
         assertEquals("订单号：T102", text(row(a, 2), R.id.orderNumber));
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":false,\"dataList\":[]}");
+        server.clear();
+        StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
+        assertEquals("3", served("commission/record").params.get("pageIndex"));
+        assertEquals("订单号：T102", text(row(a, 2), R.id.orderNumber)); // an empty next page keeps the rows shown
         server.clear();
         StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
 

@@ -231,9 +231,9 @@ public class Commission extends LXActivity implements Serializable {
                 // Called once after the whole page is appended, not once per row.
                 adapter.notifyDataSetChanged();
             }else {
-                // A null or empty page shows the no-data image, even when sourceList already holds
-                // rows from earlier responses.
-                listLXFragment.cutLayout(0, 0, R.mipmap.no_data);
+                // A null or empty page shows the no-data image only while sourceList holds no rows
+                // from earlier responses.
+                listLXFragment.cutLayout(0, sourceList.size(), R.mipmap.no_data);
             }
         }
     }
