@@ -48,6 +48,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -320,17 +322,25 @@ public class StaffJobsTest extends ScreenTest {
         server.reply("merchants/count/member_count_store", "{\"success\":true,\"data\":{\"memberCount\":6}}");
         server.reply("merchants/order/finishAmountStatistics", "{\"success\":true,\"data\":{\"finishAmount\":15}}");
         server.reply("merchants/order/payMoneyStatistics", "{\"success\":true,\"data\":{\"payMoney\":1268.5}}");
-        server.reply("merchants/store/storedata", "{\"success\":true,\"data\":{\"saleCount\":42}}");
+        // today's sales are held until after the switch to 30 days
+        CountDownLatch late = new CountDownLatch(1);
+        server.handle("merchants/store/storedata", p -> {
+            boolean today = day(0).equals(p.get("startTime"));
+            try {
+                if (today) late.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return null;
+            }
+            return "{\"success\":true,\"data\":{\"saleCount\":" + (today ? 42 : 57) + "}}";
+        });
         StoreAchievementActivity a = Robolectric.buildActivity(StoreAchievementActivity.class).setup().get();
         assertEquals("S011", served("count/member_count_store").params.get("storeCode"));
         HttpStandIn.Recorded orders = served("order/finishAmountStatistics");
         served("order/payMoneyStatistics");
-        served("store/storedata");
         assertEquals("门店业绩", title(a));
         assertEquals("6", text(a, R.id.member_tv));
         assertEquals("15", text(a, R.id.order_tv));
         assertEquals("1268.5元", text(a, R.id.turnover_tv));
-        assertEquals("42", text(a, R.id.sale_tv));
         assertEquals(day(0) + "|" + day(0), DateUtils.getStrTime(Long.parseLong(orders.params.get("startTimestamp"))) + "|"
                 + DateUtils.getStrTime(Long.parseLong(orders.params.get("endTimestamp"))));
 
@@ -339,5 +349,12 @@ public class StaffJobsTest extends ScreenTest {
         orders = served("order/finishAmountStatistics");
         assertEquals(day(29), DateUtils.getStrTime(Long.parseLong(orders.params.get("startTimestamp"))));
         assertEquals(day(29), served("count/member_count_store").params.get("startTime"));
+        served("store/storedata");
+        assertEquals("57", text(a, R.id.sale_tv));
+        late.countDown();
+        waitFor(() -> sent("store/storedata") == 2);
+        served("store/storedata");
+        assertEquals("57", text(a, R.id.sale_tv)); // today's late figure is dropped
+        server.handle("merchants/store/storedata", null);
     }
 }
