@@ -4,14 +4,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brivalio.brivalio2c.util.DateUtils;
-import com.brivalio.brivalio2c.util.HttpUtils;
 import com.brivalio.ydjbusiness.LXActivity;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.constant.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.ui.BindView;
 
 /**
@@ -64,12 +62,7 @@ public class StoreAchievementActivity extends LXActivity {
         UrlConfig.StoreAchievementVIP(storeCode, token, DateUtils.getStrTime(start), DateUtils.getStrTime(end), kJHttp, this, sign);
         UrlConfig.StoreAchievementOrdercount(storeCode, token, start, end, kJHttp, this, sign);
         UrlConfig.StoreAchievementTurnover(storeCode, token, start, end, kJHttp, this, sign);
-        // UrlConfig.StoreAchievement takes no sign, so its request is made here with the same params.
-        HttpParams params = new HttpParams();
-        params.put("storeCode", storeCode);
-        params.put("token", token);
-        params.put("startTime", DateUtils.getStrTime(start));
-        HttpUtils.HttpRequest(kJHttp, UrlConfig.StoreAchievementURL, params, this, false, sign);
+        UrlConfig.StoreAchievement(storeCode, token, DateUtils.getStrTime(start), kJHttp, this, sign);
     }
 
     @Override

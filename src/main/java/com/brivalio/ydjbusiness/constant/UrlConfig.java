@@ -872,12 +872,12 @@ public class UrlConfig {
     /**
      * 获取销售数统计
      */
-    public static void StoreAchievement(String storeCode, String token, String startTime, KJHttp kJHttp, HttpUtils.MyHttpCallBack callBack) {
+    public static void StoreAchievement(String storeCode, String token, String startTime, KJHttp kJHttp, HttpUtils.MyHttpCallBack callBack, String sign) {
         HttpParams params = new HttpParams();
         params.put("storeCode", storeCode);
         params.put("token", token);
         params.put("startTime", startTime);
-        HttpUtils.HttpRequest(kJHttp, StoreAchievementURL, params, callBack, false);
+        HttpUtils.HttpRequest(kJHttp, StoreAchievementURL, params, callBack, false, sign);
     }
 
     /**
