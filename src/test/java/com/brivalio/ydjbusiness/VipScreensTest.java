@@ -38,6 +38,7 @@ import com.brivalio.ydjbusiness.activity.MyMissionList;
 import com.brivalio.ydjbusiness.activity.MyMissionToFeedback;
 import com.brivalio.ydjbusiness.activity.OrderListByVip;
 import com.brivalio.ydjbusiness.activity.PhotoWallActivity;
+import com.brivalio.ydjbusiness.activity.RadioStaffActivity;
 import com.brivalio.ydjbusiness.activity.RecordVIPData;
 import com.brivalio.ydjbusiness.activity.RecordVIPDataDetailActivity;
 import com.brivalio.ydjbusiness.activity.VIPmanageActivity_new;
@@ -50,12 +51,10 @@ import com.brivalio.ydjbusiness.bean.UserBean;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -172,26 +171,14 @@ public class VipScreensTest extends ScreenTest {
             + "\"merCode\":\"M01\",\"headPicture\":\"\",\"memberTagList\":[{\"id\":\"1\",\"tagName\":\"月度复购\",\"type\":1},"
             + "{\"id\":\"11\",\"tagName\":\"高血压\",\"type\":2}]}}";
 
-    /** Opens the member's detail; its reply comes once the pages are laid out, as over a phone's network. */
+    /** Opens the member's detail; the stand-in answers at once, before the pager has made its pages. */
     private VipDetailActivity detail(String extra, String value) {
-        CountDownLatch laidOut = new CountDownLatch(1);
-        server.handle(DETAIL, p -> {
-            try {
-                laidOut.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return MEMBER;
-        });
-        try {
-            VipDetailActivity a = Robolectric.buildActivity(VipDetailActivity.class,
-                    new Intent(app, VipDetailActivity.class).putExtra(extra, value)).setup().get();
-            laidOut.countDown();
-            assertEquals(value, served(DETAIL).params.get(extra.equals("vipId") ? "userid" : extra));
-            return a;
-        } finally {
-            server.handle(DETAIL, null);
-        }
+        server.reply(DETAIL, MEMBER);
+        ActivityController<VipDetailActivity> c = Robolectric.buildActivity(VipDetailActivity.class,
+                new Intent(app, VipDetailActivity.class).putExtra(extra, value)).create();
+        assertEquals(value, served(DETAIL).params.get(extra.equals("vipId") ? "userid" : extra));
+        server.reply(DETAIL, null);
+        return c.start().postCreate(null).resume().visible().get();
     }
 
     /** The row of the member page whose label is the text. */
@@ -251,6 +238,15 @@ public class VipScreensTest extends ScreenTest {
         assertEquals("2001", r.params.get("userid"));
         assertEquals("张姐", r.params.get("notename"));
         assertEquals("张姐", text(a, R.id.remark_name_tv));
+
+        infoRow(a.findViewById(R.id.item_layout), "健康顾问").performClick();
+        shadowOf(a).receiveResult(started(a, RadioStaffActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("employeeName", "王店员").putExtra("employeeCode", "E1001"));
+        r = served("crm/modmembermsg");
+        assertEquals("VIP0001", r.params.get("memberCard"));
+        assertEquals("张晓梅", r.params.get("memberName"));
+        assertEquals("13900000001", r.params.get("moblieNumber"));
+        assertEquals("E1001", r.params.get("healthEmployee"));
     }
 
     @Test

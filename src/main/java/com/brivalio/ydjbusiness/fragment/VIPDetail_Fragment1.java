@@ -53,6 +53,14 @@ public class VIPDetail_Fragment1 extends LXFragment implements DatePickerDialog.
     }
 
     @Override
+    protected void initData() {
+        // The member's reply may have come before this page's view was made.
+        if (((VipDetailActivity) context).objBean != null) {
+            refershData();
+        }
+    }
+
+    @Override
     protected void initEvent() {
         mCalendar = Calendar.getInstance();
         itemLayout.setOnBaseItemClick(new BaseItemLayout.OnBaseItemClick() {

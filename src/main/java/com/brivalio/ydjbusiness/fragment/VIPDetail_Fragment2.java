@@ -217,15 +217,22 @@ public class VIPDetail_Fragment2 extends LXFragment {
 
     @Override
     protected void initData() {
-
+        // The member's reply may have come before this page's view was made: ask then, as
+        // VipDetailActivity.refershUI does, for a member with a card number.
+        VipDetailActivity.JsonBean.DataBean obj = ((VipDetailActivity) context).objBean;
+        if (obj != null && TextUtils.notEmpty(obj.getCardNumber())) {
+            intenet();
+        }
     }
 
     /**
      * Requests the health data for the card number of the host's member. A null or empty card
-     * number shows a toast and sends no request. This method also runs on every return from
-     * HealthRecordActivity started with request code 1.
+     * number shows a toast and sends no request. Before the view is made it sends nothing:
+     * initData asks then. This method also runs on every return from HealthRecordActivity started
+     * with request code 1.
      */
     public void intenet() {
+        if (context == null) return;
         if (((VipDetailActivity) context).objBean.getCardNumber() == null || ((VipDetailActivity) context).objBean.getCardNumber().equals("")) {
             context.showShortToast("该用户非会员！");
             return;
