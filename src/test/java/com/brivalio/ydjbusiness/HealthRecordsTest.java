@@ -113,7 +113,7 @@ public class HealthRecordsTest extends ScreenTest {
             assertEquals("最近2018-03-05  08:30测量", text(page, R.id.main_value_time_tv));
             ListView history = list(page);
             assertEquals(i == 4 ? v + "/88.0" : v, text(history.getAdapter().getView(0, null, history), R.id.value_tv));
-            if (i >= 4)
+            if (i == 1 || i >= 4)
                 assertEquals(i == 4 ? v + "/88" : v, text(page, R.id.week_avg));
 
             LineChartView chart = page.findViewById(R.id.chart);

@@ -248,6 +248,10 @@ public class Health_Fragment2 extends LXFragment {
                         PointValue p = new PointValue(Long.parseLong(e), f);
                         list_year.add(p);
                     }
+                // The averages are shown as the strings received.
+                weekavgTV.setText(obj.getAvgWeightWeek());
+                monthavgTV.setText(obj.getAvgWeightMonth());
+                yearavgTV.setText(obj.getAvgWeightYear());
 
             }
             // refershView requests again while requestDataState is NO_REQUEST, so this render
@@ -373,7 +377,22 @@ public class Health_Fragment2 extends LXFragment {
 
         public class ObjBean {
 
+            private String avgWeightWeek;
+            private String avgWeightMonth;
+            private String avgWeightYear;
             private List<WeightWeekMapListBean> weightWeekMapList;
+
+            public String getAvgWeightWeek() {
+                return avgWeightWeek;
+            }
+
+            public String getAvgWeightMonth() {
+                return avgWeightMonth;
+            }
+
+            public String getAvgWeightYear() {
+                return avgWeightYear;
+            }
 
             public List<WeightWeekMapListBean> getWeightWeekMapList() {
                 return weightWeekMapList;
