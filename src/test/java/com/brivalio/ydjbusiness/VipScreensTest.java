@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -552,8 +554,11 @@ public class VipScreensTest extends ScreenTest {
 
     @Test
     public void taskHistoryOpensTheFinishedTasksOfAMonth() {
-        server.reply("merchants/crm/getCrmTasksStatistics", "{\"success\":true,\"pageIndex\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":false},"
-                + "\"dataList\":[{\"monthDate\":\"2018年3月\",\"finishAmount\":3,\"allAmount\":10,\"year\":2018,\"month\":3}]}");
+        String march = "{\"monthDate\":\"2018年3月\",\"finishAmount\":3,\"allAmount\":10,\"year\":2018,\"month\":3}";
+        server.reply("merchants/crm/getCrmTasksStatistics", "{\"success\":true,\"pageIndex\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":true},"
+                + "\"dataList\":[" + String.join(",", Collections.nCopies(20, march)) + "]}");
+        server.reply("merchants/crm/getCrmTasksStatistics@pageIndex=2", "{\"success\":true,\"pageIndex\":2,\"obj\":{\"pageIndex\":2,\"nextPage\":false},"
+                + "\"dataList\":[" + march.replace("2018年3月", "2016年7月") + "]}");
         server.reply("merchants/crm/getHistoryCrmTasks", tasks(1, "{\"id\":1,\"tasktype\":1,\"member_name\":\"张晓梅\",\"sex\":\"女\",\"age\":49,"
                 + "\"taskstatus\":4,\"reason\":2,\"follow_up_work\":1,\"remind_day\":7,\"remark\":\"下周再联系\"}"));
         server.reply("merchants/crm/getMyCrmTasks", tasks(0, ""));
@@ -563,6 +568,9 @@ public class VipScreensTest extends ScreenTest {
         served("crm/getCrmTasksStatistics");
         assertEquals("2018年3月", text(row(a, 0), R.id.time_tv));
         assertEquals("3/10", text(row(a, 0), R.id.schedule_tv));
+        OrderScreensTest.scrollToEnd(a);
+        assertEquals("2", served("crm/getCrmTasksStatistics").params.get("pageIndex"));
+        assertEquals("2016年7月", text(row(a, 20), R.id.time_tv));
         tap(a, 0);
         MyMissionHistroyTask month = Robolectric.buildActivity(MyMissionHistroyTask.class, started(a, MyMissionHistroyTask.class)).setup().get();
         assertEquals("2018年3月", title(month));

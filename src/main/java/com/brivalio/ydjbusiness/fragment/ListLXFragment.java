@@ -85,11 +85,9 @@ public class ListLXFragment extends LXFragment {
     }
 
     public void setNextPage(boolean isNextPage) {
-        if (pageBean.getNextPage() != isNextPage) {
-            pageBean.setNextPage(isNextPage);
-            if (listview != null) {
-                listview.setNextPage(isNextPage);
-            }
+        pageBean.setNextPage(isNextPage);
+        if (listview != null) {
+            listview.setNextPage(isNextPage);
         }
     }
 

@@ -20,12 +20,12 @@ import com.brivalio.ydjbusiness.constant.UrlConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.widget.RefershListView;
+import org.kymjs.kjframe.widget.LoadMoreListview;
 
 /**
  * Lists past monthly task summaries page by page; tapping a row opens the tasks of that month.
  */
-public class MyHistoryTaskFragment extends ListLXFragment implements RefershListView.OnScrollPositionListener {
+public class MyHistoryTaskFragment extends ListLXFragment implements LoadMoreListview.OnScrollPositionListener {
     List<JsonBean.DataListBean> taskList = new ArrayList<>();
     int openIndex = 0;
 
@@ -34,6 +34,7 @@ public class MyHistoryTaskFragment extends ListLXFragment implements RefershList
         // The adapter is built once over taskList before the base class builds the view, so later
         // rows only need adding to taskList.
         getAdapter();
+        onScrollPositionListener = this;
         return super.inflaterView(inflater, container, bundle);
     }
 
@@ -128,7 +129,7 @@ public class MyHistoryTaskFragment extends ListLXFragment implements RefershList
     }
 
     @Override
-    public void onRefersh(ListView v) {
+    public void onScrollTop(ListView v) {
     }
 
     @Override
