@@ -186,11 +186,12 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The refresh item starts hidden and is shown once refershUI has data.
+        // The refresh item is shown once refershUI has data, whether the reply came before the
+        // menu or after it.
         menuitem = menu.add("刷新");
         menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuitem.setIcon(R.drawable.default_ptr_rotate);
-        menuitem.setVisible(false);
+        menuitem.setVisible(dataBean != null && dataBean.getTrackList() != null && dataBean.getFreightStatus() != HAS_BEEN_COMPLETED);
         menuitem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -251,8 +252,10 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
         if (dataBean.getTrackList() == null) {
             return;
         }
-        // The refresh item is shown for every status and hidden again below for a completed order.
-        menuitem.setVisible(true);
+        // The refresh item, once the menu exists, is shown for every status but a completed order.
+        if (menuitem != null) {
+            menuitem.setVisible(dataBean.getFreightStatus() != HAS_BEEN_COMPLETED);
+        }
         // Statuses matching none of these branches, including NONE, leave titles, button and map
         // visibility unchanged.
         if (dataBean.getFreightStatus() == WAIT_RECEIVE_ORDER) {
@@ -280,7 +283,6 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
             cancelDadaBut.setVisibility(View.VISIBLE);
             cancelDadaBut.setText("联系配送员");
             logisticsmapMv.setVisibility(View.GONE);
-            menuitem.setVisible(false);
         } else if (dataBean.getFreightStatus() == HAS_BEEN_CANCELLED) {
             title1Txt.setText("配送已取消");
             title2Txt.setText("");
@@ -318,6 +320,11 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                    // An empty address completes with no bitmap: its marker is drawn as on failure.
+                    if (bitmap == null) {
+                        onLoadingFailed(imageUri, view, null);
+                        return;
+                    }
                     // The composite bitmap copies the pin's size and config so it can replace
                     // positon1 one-for-one.
                     Bitmap storebp = Bitmap.createBitmap(positon1.getBitmap().getWidth(), positon1.getBitmap().getHeight(), positon1.getBitmap().getConfig());
@@ -358,7 +365,10 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-
+                    if (bitmap == null) {
+                        onLoadingFailed(imageUri, view, null);
+                        return;
+                    }
                     Bitmap userbp = Bitmap.createBitmap(positon1.getBitmap().getWidth(), positon1.getBitmap().getHeight(), positon1.getBitmap().getConfig());
                     Canvas canvas = new Canvas(userbp);
                     canvas.drawBitmap(positon1.getBitmap(), new Matrix(), null);
