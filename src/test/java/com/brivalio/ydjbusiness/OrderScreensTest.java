@@ -28,6 +28,7 @@ import com.brivalio.ydjbusiness.activity.OrderListByVip;
 import com.brivalio.ydjbusiness.activity.OrderManageActivity_new;
 import com.brivalio.ydjbusiness.activity.OrderMessageListActivity_new;
 import com.brivalio.ydjbusiness.activity.OrderTrack;
+import com.brivalio.ydjbusiness.activity.VipDetailActivity;
 
 import org.junit.Test;
 import org.kymjs.kjframe.widget.RefershListView;
@@ -224,6 +225,8 @@ public class OrderScreensTest extends ScreenTest {
 
         click(a, R.id.receive_person_call_phone_but);
         assertEquals("tel:13900000000", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, R.id.user_ll);
+        assertEquals("u7", started(a, VipDetailActivity.class).getStringExtra("vipId"));
         clickMenu(a, "交谈");
         ChatObjBase buyer = (ChatObjBase) started(a, ChatActivity.class).getSerializableExtra("ChatObjBase");
         assertEquals("u7", buyer.getId());

@@ -101,6 +101,8 @@ public class OrderDetailActivity_new extends LXActivity {
     ListView goodsList;
     @BindView(id = R.id.status_name_tv)
     TextView statusNameTv;//订单状态名称
+    @BindView(click = true, id = R.id.user_ll)
+    LinearLayout userLl;//下单用户
     @BindView(id = R.id.order_username_tv)
     TextView orderUsernameTv;//下单用户名称
     @BindView(id = R.id.order_invoice_title_tv)
