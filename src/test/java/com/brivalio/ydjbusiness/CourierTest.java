@@ -360,6 +360,9 @@ public class CourierTest extends ScreenTest {
         served(DETAIL);
 
         click(d, R.id.cancel_but);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("是否放弃配送？", text(ask, R.id.dialog_title));
+        assertEquals("确认放弃", text(ask, R.id.button));
         clickDialogButton();
         assertEquals("O1", served("express/cancel_selfbuild_record").params.get("orderid"));
         assertEquals("放弃配送成功", ShadowToast.getTextOfLatestToast());
