@@ -51,6 +51,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,6 +349,12 @@ public class CourierTest extends ScreenTest {
     public void anAcceptedTaskIsPickedUpOrGivenUpFromItsDetail() {
         server.reply(M + STATUS, OK);
         server.reply(M + "express/cancel_selfbuild_record", OK);
+        server.reply(M + DETAIL + "@recordId=78", "{\"success\":false,\"msg\":\"记录不存在\"}");
+        DeliveryDetails gone = detail(2, "78");
+        assertEquals("78", served(DETAIL).params.get("recordId"));
+        ((MapView) gone.findViewById(R.id.logisticsmap_mv)).getChildAt(0).performClick();
+        assertNull(started(gone));
+        server.clear();
         DeliveryDetails d = detail(2, "77");
         assertEquals("77", served(DETAIL).params.get("recordId"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.cancel_deviery_layout).getVisibility());

@@ -283,12 +283,15 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
 
 
     // A click opens the full map screen. State 1 takes coordinates from data1 and other states
-    // from data. If the matching data is null, the screen is started without coordinates.
+    // from data. Before a detail has loaded, the map does not open.
     mapview.getChildAt(0).setOnClickListener(new View.OnClickListener()
 
     {
         @Override
         public void onClick (View v){
+        if (data1 == null && data == null) {
+            return;
+        }
         Intent i = new Intent();
         i.setClass(DeliveryDetails.this, DeliveryBaiduMap.class);
         i.putExtra("from", "DeliveryDetails");
