@@ -414,8 +414,8 @@ public class CourierTest extends ScreenTest {
         server.reply(M + "express/getSelfExpressDeliveryInfo", "{\"success\":true,\"dataList\":[{\"year\":2024,\"month\":5,"
                 + "\"monthDate\":\"2024年5月\",\"monthFinishAmount\":12,\"monthExpressmanEarnings\":60},{\"year\":2024,\"month\":4,"
                 + "\"monthDate\":\"2024年4月\",\"monthFinishAmount\":30,\"monthExpressmanEarnings\":150.5}]}");
-        server.reply(M + "express/getSelfExpressDeliveryMonthInfo", "{\"success\":true,\"dataList\":[{\"dayDate\":\"04-01\","
-                + "\"dayFinishAmount\":5,\"dayExpressmanEarnings\":30},{\"dayDate\":\"04-02\",\"dayFinishAmount\":0}]}");
+        server.reply(M + DAYS + "@pageIndex=1", days(1, 20, true));
+        server.reply(M + DAYS + "@pageIndex=2", days(21, 25, false));
         MainActivityForDeliveryMan a = main(null);
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
         served("express/getSelfDelivermanInfoData");
@@ -436,12 +436,26 @@ public class CourierTest extends ScreenTest {
         assertEquals("150.5元", text(row(months, 1), R.id.text3));
         list(months.getWindow().getDecorView()).performItemClick(null, 1, 1);
         DeliveryProfitDetail days = Robolectric.buildActivity(DeliveryProfitDetail.class, started(months)).setup().get();
-        HttpStandIn.Recorded r = served("express/getSelfExpressDeliveryMonthInfo");
+        waitFor(() -> server.last(DAYS) != null && "2".equals(server.last(DAYS).params.get("pageIndex")));
+        HttpStandIn.Recorded r = served(DAYS);
         assertEquals("2024", r.params.get("year"));
         assertEquals("4", r.params.get("month"));
         assertEquals("2024年4月收益", title(days));
         assertEquals("5单,30元", text(row(days, 0), R.id.profit_money));
         assertEquals(" 0单,0元", text(row(days, 1), R.id.profit_money));
+        assertEquals(25, list(days.getWindow().getDecorView()).getAdapter().getCount());
+        assertEquals("04-25", text(row(days, 24), R.id.profit_date));
+    }
+
+    private static final String DAYS = "express/getSelfExpressDeliveryMonthInfo";
+
+    /** A page of April's days; the 2nd is a day without deliveries. */
+    private static String days(int first, int last, boolean next) {
+        StringBuilder s = new StringBuilder("{\"success\":true,\"nextPage\":" + next + ",\"dataList\":[");
+        for (int d = first; d <= last; d++)
+            s.append(d == first ? "" : ",").append(String.format("{\"dayDate\":\"04-%02d\",\"dayFinishAmount\":%d,"
+                    + "\"dayExpressmanEarnings\":%d}", d, d == 2 ? 0 : 5, d == 2 ? 0 : 30));
+        return s.append("]}").toString();
     }
 
     private static String notices(String page, boolean next) {

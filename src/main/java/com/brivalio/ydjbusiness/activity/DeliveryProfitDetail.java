@@ -91,7 +91,8 @@ public class DeliveryProfitDetail extends LXActivity {
     public void onSuccess(String url, String t) {
         super.onSuccess(url, t);
         if(job.isSuccess()) {
-            List<JsonObj.DataListBean> datalist1 = GsonUtil.parseJsonWithGson(t, JsonObj.class).getDataList();
+            JsonObj obj = GsonUtil.parseJsonWithGson(t, JsonObj.class);
+            List<JsonObj.DataListBean> datalist1 = obj.getDataList();
                 for (JsonObj.DataListBean db : datalist1) {
                     datalist.add(db);
                 }
@@ -103,6 +104,11 @@ public class DeliveryProfitDetail extends LXActivity {
                 }
             }
             ada.notifyDataSetChanged();
+            // The next page is appended while the reply says there is one.
+            if (obj.isNextPage()) {
+                UrlConfig.GetSelfExpressDeliveryMonthInfo(context.userBean.getToken(),
+                        data.getYear(), data.getMonth(), pageSize, ++pageIndex, kJHttp, DeliveryProfitDetail.this);
+            }
         }
     }
 
