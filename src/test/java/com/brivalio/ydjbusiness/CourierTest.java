@@ -508,6 +508,18 @@ public class CourierTest extends ScreenTest {
         clickMenu(show, "使用浏览器");
         assertEquals("http://api.map.baidu.com/geocoder?address=人民路1号&output=html&src=药店加", started(show).getDataString());
 
+        System.setProperty("ydj.latitude", "4.9E-324");
+        System.setProperty("ydj.longitude", "4.9E-324");
+        try {
+            GetAddressActivity none = Robolectric.buildActivity(GetAddressActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickMenu(none, "发送");
+            assertEquals("正在定位，请稍候", ShadowToast.getTextOfLatestToast());
+            assertFalse(none.isFinishing());
+        } finally {
+            System.clearProperty("ydj.latitude");
+            System.clearProperty("ydj.longitude");
+        }
         GetAddressActivity pick = Robolectric.buildActivity(GetAddressActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海市黄浦区人民大道200号", text(pick, R.id.address_txt));

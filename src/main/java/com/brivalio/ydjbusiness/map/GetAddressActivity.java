@@ -57,7 +57,8 @@ public class GetAddressActivity extends LXActivity implements MapClient.MapListe
 
     @Override
     public void mapListenerCall(BDLocation location) {
-        if (!sign1True || location == null) {
+        // A latitude that prints as "4.9E-324" (Double.MIN_VALUE) is the SDK's "no fix".
+        if (!sign1True || location == null || ("" + location.getLatitude()).equals("4.9E-324")) {
             return;
         }
         this.location = location;
