@@ -271,6 +271,16 @@ public class CourierTest extends ScreenTest {
         Intent detail = started(a);
         assertEquals(5, detail.getIntExtra("state", 0));
         assertEquals("77", detail.getStringExtra("orderId"));
+
+        // a refused accept has no record to show: it only switches to the tab
+        server.reply(M + ACCEPT, "{\"success\":false,\"code\":2034}");
+        server.clear();
+        click(a, R.id.rlayout1);
+        served(NEW);
+        taskRow(a, 0).findViewById(R.id.confirm_text).performClick();
+        clickDialogButton();
+        listed("8");
+        assertNull(started(a));
     }
 
     @Test

@@ -928,8 +928,8 @@ public class MainFragmentDM123 extends LXFragment {
 					context.showShortToast("" + job.getMessage());
 			}else if(url.equals(UrlConfig.SelfbuildRecordtURL)||url.equals(UrlConfig.UpdateSelfbuildRecordStatusURL)){
 				// The code decides the follow-up, as the toasts say: 2074 reloads new orders, 2034
-				// jumps to tab 5 and opens the details, and 15003 returns to tab 1 and opens
-				// DeliveryManTip.
+				// jumps to tab 5 (and opens the details of a refused status change), and 15003
+				// returns to tab 1 and opens DeliveryManTip.
 				if(2074==job.getCode()){
 					context.showShortToast("手慢啦,已被别人接单!");
 					intenet();
@@ -939,13 +939,15 @@ public class MainFragmentDM123 extends LXFragment {
 					state=5;
 					status=8;
 					intenet1();
-					Intent i = new Intent();
-					i.setClass(context, DeliveryDetails.class);
-					i.putExtra("state",5);
 					// The details of a state other than 1 are asked for by record id. A refused
-					// accept has no record yet and keeps the order id.
-					i.putExtra("orderId",url.equals(UrlConfig.SelfbuildRecordtURL)?operateorderid:operaterecordid);
-					startActivityForResult(i,1);
+					// accept has no record, so it only switches the tab.
+					if (url.equals(UrlConfig.UpdateSelfbuildRecordStatusURL)) {
+						Intent i = new Intent();
+						i.setClass(context, DeliveryDetails.class);
+						i.putExtra("state",5);
+						i.putExtra("orderId",operaterecordid);
+						startActivityForResult(i,1);
+					}
 				}else  if(15003==job.getCode()){
 					context.showShortToast("配送已被取消，请联系门店");
 					state=1;
