@@ -1,5 +1,6 @@
 package com.brivalio.ydjbusiness;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -400,6 +401,7 @@ public class CourierTest extends ScreenTest {
         assertEquals(MainActivityForDeliveryMan.class.getName(), started(login).getComponent().getClassName());
         assertTrue(locationStarted());
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivityForDeliveryMan a = main(null);
         served(NEW);
         System.setProperty("ydj.latitude", "31.25");
@@ -412,6 +414,16 @@ public class CourierTest extends ScreenTest {
             server.clear();
             click(a, R.id.refresh_layout);
             assertEquals("31.25", served(NEW).params.get("latitude"));
+
+            // with no fix the list is not asked for, and the granted permission is not blamed
+            System.setProperty("ydj.latitude", "4.9E-324");
+            server.clear();
+            Robolectric.buildService(UpdateLocation.class).create().startCommand(0, 1);
+            served("location/updateDeliveryManLocation");
+            click(a, R.id.refresh_layout);
+            served(COUNT);
+            assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, sent(NEW));
         } finally {
             System.clearProperty("ydj.latitude");
         }

@@ -210,7 +210,7 @@ public class MainFragmentDM123 extends LXFragment {
 		// flag only chooses which toast appears when there is no location fix. When it is true the
 		// device location service is checked; when it is false the user is asked for the app
 		// permission.
-		flag = (packageManager.checkPermission(Manifest.permission.RECORD_AUDIO, "packageName") == PackageManager.PERMISSION_GRANTED);
+		flag = (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
 		// The TimerTask runs on the Timer's own thread, so it only posts a message and the handler
 		// does the UI and network work. The task is scheduled with a 123000 ms first delay and
