@@ -1,5 +1,6 @@
 package com.brivalio.ydjbusiness;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,6 +52,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,6 +272,16 @@ public class CourierTest extends ScreenTest {
         Intent detail = started(a);
         assertEquals(5, detail.getIntExtra("state", 0));
         assertEquals("77", detail.getStringExtra("orderId"));
+
+        // a refused accept has no record to show: it only switches to the tab
+        server.reply(M + ACCEPT, "{\"success\":false,\"code\":2034}");
+        server.clear();
+        click(a, R.id.rlayout1);
+        served(NEW);
+        taskRow(a, 0).findViewById(R.id.confirm_text).performClick();
+        clickDialogButton();
+        listed("8");
+        assertNull(started(a));
     }
 
     @Test
@@ -348,6 +360,12 @@ public class CourierTest extends ScreenTest {
     public void anAcceptedTaskIsPickedUpOrGivenUpFromItsDetail() {
         server.reply(M + STATUS, OK);
         server.reply(M + "express/cancel_selfbuild_record", OK);
+        server.reply(M + DETAIL + "@recordId=78", "{\"success\":false,\"msg\":\"记录不存在\"}");
+        DeliveryDetails gone = detail(2, "78");
+        assertEquals("78", served(DETAIL).params.get("recordId"));
+        ((MapView) gone.findViewById(R.id.logisticsmap_mv)).getChildAt(0).performClick();
+        assertNull(started(gone));
+        server.clear();
         DeliveryDetails d = detail(2, "77");
         assertEquals("77", served(DETAIL).params.get("recordId"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.cancel_deviery_layout).getVisibility());
@@ -360,6 +378,9 @@ public class CourierTest extends ScreenTest {
         served(DETAIL);
 
         click(d, R.id.cancel_but);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("是否放弃配送？", text(ask, R.id.dialog_title));
+        assertEquals("确认放弃", text(ask, R.id.button));
         clickDialogButton();
         assertEquals("O1", served("express/cancel_selfbuild_record").params.get("orderid"));
         assertEquals("放弃配送成功", ShadowToast.getTextOfLatestToast());
@@ -380,6 +401,7 @@ public class CourierTest extends ScreenTest {
         assertEquals(MainActivityForDeliveryMan.class.getName(), started(login).getComponent().getClassName());
         assertTrue(locationStarted());
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivityForDeliveryMan a = main(null);
         served(NEW);
         System.setProperty("ydj.latitude", "31.25");
@@ -392,6 +414,16 @@ public class CourierTest extends ScreenTest {
             server.clear();
             click(a, R.id.refresh_layout);
             assertEquals("31.25", served(NEW).params.get("latitude"));
+
+            // with no fix the list is not asked for, and the granted permission is not blamed
+            System.setProperty("ydj.latitude", "4.9E-324");
+            server.clear();
+            Robolectric.buildService(UpdateLocation.class).create().startCommand(0, 1);
+            served("location/updateDeliveryManLocation");
+            click(a, R.id.refresh_layout);
+            served(COUNT);
+            assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, sent(NEW));
         } finally {
             System.clearProperty("ydj.latitude");
         }
@@ -404,8 +436,8 @@ public class CourierTest extends ScreenTest {
         server.reply(M + "express/getSelfExpressDeliveryInfo", "{\"success\":true,\"dataList\":[{\"year\":2024,\"month\":5,"
                 + "\"monthDate\":\"2024年5月\",\"monthFinishAmount\":12,\"monthExpressmanEarnings\":60},{\"year\":2024,\"month\":4,"
                 + "\"monthDate\":\"2024年4月\",\"monthFinishAmount\":30,\"monthExpressmanEarnings\":150.5}]}");
-        server.reply(M + "express/getSelfExpressDeliveryMonthInfo", "{\"success\":true,\"dataList\":[{\"dayDate\":\"04-01\","
-                + "\"dayFinishAmount\":5,\"dayExpressmanEarnings\":30},{\"dayDate\":\"04-02\",\"dayFinishAmount\":0}]}");
+        server.reply(M + DAYS + "@pageIndex=1", days(1, 20, true));
+        server.reply(M + DAYS + "@pageIndex=2", days(21, 25, false));
         MainActivityForDeliveryMan a = main(null);
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
         served("express/getSelfDelivermanInfoData");
@@ -426,12 +458,26 @@ public class CourierTest extends ScreenTest {
         assertEquals("150.5元", text(row(months, 1), R.id.text3));
         list(months.getWindow().getDecorView()).performItemClick(null, 1, 1);
         DeliveryProfitDetail days = Robolectric.buildActivity(DeliveryProfitDetail.class, started(months)).setup().get();
-        HttpStandIn.Recorded r = served("express/getSelfExpressDeliveryMonthInfo");
+        waitFor(() -> server.last(DAYS) != null && "2".equals(server.last(DAYS).params.get("pageIndex")));
+        HttpStandIn.Recorded r = served(DAYS);
         assertEquals("2024", r.params.get("year"));
         assertEquals("4", r.params.get("month"));
         assertEquals("2024年4月收益", title(days));
         assertEquals("5单,30元", text(row(days, 0), R.id.profit_money));
         assertEquals(" 0单,0元", text(row(days, 1), R.id.profit_money));
+        assertEquals(25, list(days.getWindow().getDecorView()).getAdapter().getCount());
+        assertEquals("04-25", text(row(days, 24), R.id.profit_date));
+    }
+
+    private static final String DAYS = "express/getSelfExpressDeliveryMonthInfo";
+
+    /** A page of April's days; the 2nd is a day without deliveries. */
+    private static String days(int first, int last, boolean next) {
+        StringBuilder s = new StringBuilder("{\"success\":true,\"nextPage\":" + next + ",\"dataList\":[");
+        for (int d = first; d <= last; d++)
+            s.append(d == first ? "" : ",").append(String.format("{\"dayDate\":\"04-%02d\",\"dayFinishAmount\":%d,"
+                    + "\"dayExpressmanEarnings\":%d}", d, d == 2 ? 0 : 5, d == 2 ? 0 : 30));
+        return s.append("]}").toString();
     }
 
     private static String notices(String page, boolean next) {
@@ -484,6 +530,18 @@ public class CourierTest extends ScreenTest {
         clickMenu(show, "使用浏览器");
         assertEquals("http://api.map.baidu.com/geocoder?address=人民路1号&output=html&src=药店加", started(show).getDataString());
 
+        System.setProperty("ydj.latitude", "4.9E-324");
+        System.setProperty("ydj.longitude", "4.9E-324");
+        try {
+            GetAddressActivity none = Robolectric.buildActivity(GetAddressActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickMenu(none, "发送");
+            assertEquals("正在定位，请稍候", ShadowToast.getTextOfLatestToast());
+            assertFalse(none.isFinishing());
+        } finally {
+            System.clearProperty("ydj.latitude");
+            System.clearProperty("ydj.longitude");
+        }
         GetAddressActivity pick = Robolectric.buildActivity(GetAddressActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海市黄浦区人民大道200号", text(pick, R.id.address_txt));
