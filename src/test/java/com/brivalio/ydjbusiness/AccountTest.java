@@ -208,6 +208,7 @@ public class AccountTest extends ScreenTest {
         click(u, R.id.conform_newpassword_but);
         assertEquals("abc123", served("user/mod_password").params.get("password"));
         assertNull(UserBean.getInstance(app));
+        assertEquals(WebSocketService.class.getName(), cls(shadowOf(app).getNextStoppedService()));
         assertEquals(Login2Activity.class.getName(), cls(next()));
         assertTrue(set.isFinishing() && u.isFinishing());
 
@@ -217,6 +218,7 @@ public class AccountTest extends ScreenTest {
         click(set, R.id.account_exit_tv);
         assertEquals("t1", served("user/logout").params.get("token"));
         assertNull(UserBean.getInstance(app));
+        assertEquals(WebSocketService.class.getName(), cls(shadowOf(app).getNextStoppedService()));
         assertEquals(Login2Activity.class.getName(), cls(next()));
         assertTrue(set.isFinishing());
     }

@@ -23,6 +23,7 @@ import com.brivalio.ydjbusiness.activity.OrderDetailActivity_new;
 import com.brivalio.ydjbusiness.bean.UserBean;
 import com.brivalio.ydjbusiness.constant.CustomAction;
 import com.brivalio.ydjbusiness.fragment.MainFragment2;
+import com.brivalio.ydjbusiness.service.WebSocketService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,13 @@ public class ChatServiceTest extends ChatTestBase {
         Robolectric.buildActivity(Main2Activity.class, main).setup();
         startServices();
         assertEquals(1, sent("message/getLeaveMsg"));
+
+        // Logging out stops the service; Android destroys it, and its onDestroy closes the connection.
+        UserBean.clearInfo(app);
+        assertEquals(WebSocketService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.onDestroy();
+        service = null;
+        waitFor(() -> !chat.isOnline("101"));
     }
 
     /** Waits on the socket threads alone, up to the given seconds (the heartbeat ticks every 20 s). */

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.brivalio.ydjbusiness.BaseApplication;
 import com.brivalio.ydjbusiness.R;
 import com.brivalio.ydjbusiness.activity.Login2Activity;
+import com.brivalio.ydjbusiness.service.WebSocketService;
 
 import org.kymjs.kjframe.ui.KJActivityStack;
 
@@ -65,12 +66,14 @@ public class UserBean {
     }
 
     /**
-     * Logs out: the stored user is removed, every request and screen is ended, and the login screen
-     * opens.
+     * Logs out: the stored user is removed, the chat service is stopped (its onDestroy closes the
+     * connection, so the next login starts one for the new user), every request and screen is ended,
+     * and the login screen opens.
      */
     public static void clearInfo(Context context) {
         sp(context).edit().remove("user").commit();
         userBean = null;
+        context.stopService(new Intent(context, WebSocketService.class));
         BaseApplication.cancelAllHttp();
         KJActivityStack.create().finishAllActivity();
         context.startActivity(new Intent(context, Login2Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
