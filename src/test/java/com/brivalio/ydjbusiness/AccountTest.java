@@ -296,6 +296,10 @@ public class AccountTest extends ScreenTest {
             ClientWorker worker = ReflectionHelpers.getStaticField(WebSocketService.class, "clientWorker");
             assertEquals("cid-7", worker.getPushToken());
             assertEquals("0", worker.getPushType());
+            // A token the push SDK reports after the service started goes out from the next connect on.
+            Robolectric.buildService(GeIntentService.class).get().onReceiveClientId(app, "cid-8");
+            c.startCommand(0, 2);
+            assertEquals("cid-8", worker.getPushToken());
         } finally {
             c.destroy();
         }

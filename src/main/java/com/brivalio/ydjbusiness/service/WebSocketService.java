@@ -144,7 +144,6 @@ public class WebSocketService extends BaseService implements ClientEventListener
         netWork = new NetWorkUtils(this);
 
         userBean = UserBean.getInstance(this);
-        pushBean = SimpleDataStorage.GetPushInfo(this);
     }
 
     /**
@@ -218,10 +217,16 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     private void connect() {
         if (userBean != null) {
+            // Read at each connect: the push SDK may report its token after the service started.
+            pushBean = SimpleDataStorage.GetPushInfo(this);
             if (null == clientWorker) {
                 Log.i("websocketlog", "·········检查连接········clientWorker=null·······");
                 init();
             } else {
+                if (pushBean != null) {
+                    clientWorker.setPushToken(pushBean.pushToken);
+                    clientWorker.setPushType("" + pushBean.pushType);
+                }
                 // While connected or connecting, only the reconnect flag and timer are re-armed,
                 // so repeated start commands do not start a reconnect.
                 if (clientWorker.isConnect() || clientWorker.connectStatus() == ClientStatus.CONNECTING) {
