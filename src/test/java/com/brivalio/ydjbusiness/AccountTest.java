@@ -255,6 +255,11 @@ public class AccountTest extends ScreenTest {
         File file = new File(app.getExternalFilesDir(null), "ydj.apk");
         waitFor(file::isFile);
         assertEquals("APK", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = next();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("APK", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(), UTF_8));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import org.kymjs.kjframe.KJHttp;
@@ -13,7 +14,8 @@ import java.io.File;
 
 /**
  * Downloads the new app version from the extra "downAppUrl" into the app's external files dir
- * (the cache dir when there is none) and stops itself when the download ends.
+ * (the cache dir when there is none), opens the package installer on it when the download
+ * succeeds, and stops itself when the download ends.
  */
 public class UpdataInfoService extends Service {
 
@@ -31,6 +33,11 @@ public class UpdataInfoService extends Service {
             @Override
             public void onSuccess(String t) {
                 Log.i("UpdataInfoService", "downloaded " + file);
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                install.setDataAndType(FileProvider.getUriForFile(UpdataInfoService.this, getPackageName() + ".fileprovider", file),
+                        "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(install);
             }
 
             @Override
