@@ -617,7 +617,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
     public void onUploadDone(MessageBase mb, int responseCode, String message) {
         // Only a FILED picture or video gets its URL from "urlartwork". Bad JSON leaves the URL unset, and
         // the message is broadcast either way. This callback does not send the message over the
-        // socket.
+        // socket. A failed upload is stored FAIL, so a reopened chat shows it failed and re-sendable.
         if (mb.getState() == MessageState.FILED) {
             try {
                 JSONObject jo = new JSONObject(message);
@@ -627,6 +627,8 @@ public class WebSocketService extends BaseService implements ClientEventListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (mb.getState() == MessageState.FAIL) {
+            chatTable.upDateState(mb.getMid(), MessageState.FAIL);
         }
         Intent intent = new Intent(CustomAction.IMPhotoUploadPragress(this));
         intent.putExtra("mb", mb);
