@@ -133,6 +133,16 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals(OrderDetailActivity_new.class.getName(), detail.getComponent().getClassName());
         assertEquals("o9", detail.getStringExtra("orderId"));
 
+        // A delivery man's order notice rings a sound the app has (a raw resource, named by number).
+        UserBean.getInstance(app).set(app, "employeeType", "3");
+        order.put("mid", "o2");
+        order.put("content", "{\"id\":\"o10\",\"storeId\":\"12\",\"tradeNotifyType\":9}");
+        this.chat.push("101", JsonUtil.objectToString(order));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getNotification("o10".hashCode()) != null);
+        String sound = shadowOf(nm).getNotification("o10".hashCode()).sound.getLastPathSegment();
+        assertEquals("raw", app.getResources().getResourceTypeName(Integer.parseInt(sound)));
+
         Map<String, Object> out = msg("p1", 10, "dev-B");
         out.put("fromUserId", "0");
         this.chat.push("101", JsonUtil.objectToString(out));
