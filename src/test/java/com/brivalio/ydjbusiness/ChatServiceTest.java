@@ -23,12 +23,15 @@ import com.brivalio.ydjbusiness.activity.OrderDetailActivity_new;
 import com.brivalio.ydjbusiness.bean.UserBean;
 import com.brivalio.ydjbusiness.constant.CustomAction;
 import com.brivalio.ydjbusiness.fragment.MainFragment2;
+import com.brivalio.ydjbusiness.fragment.MessageFragment;
 import com.brivalio.ydjbusiness.service.WebSocketService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -175,7 +178,7 @@ public class ChatServiceTest extends ChatTestBase {
 
     @Test
     public void theConversationListShowsNewestFirstWithUnreadCountsAndItsMenuWorks() {
-        server.reply("ydjchat/user/get_user", "{\"success\":true,\"obj\":{\"headPicture\":\"http://img/202.png\"}}");
+        server.reply("merchants/user/get_user", "{\"success\":true,\"obj\":{\"headPicture\":\"http://img/202.png\"}}");
         server.reply("ydjchat/group/getInfo", "{\"success\":true,\"obj\":{\"groupHeadpic\":\"http://img/g1.png\"}}");
         conversation("a1", 1, "202", null, 1000);
         conversation("a2", 1, "202", null, 2000);
@@ -191,9 +194,14 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals("3", text(badge(main), R.id.chat_popup_tv));
         assertEquals("202", served("user/get_user").params.get("userid"));
         assertEquals("g1", served("group/getInfo").params.get("groupId"));
+        // Head requests are counted once answered (the screen's KJHttp keeps them pending until then).
+        List<?> pending = ReflectionHelpers.getField(((MessageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MessageFragment.class.getName())).kJHttp, "pending");
+        waitFor(pending::isEmpty);
         long heads = sent("user/get_user") + sent("group/getInfo");
         l.getAdapter().getView(0, null, l);
         l.getAdapter().getView(1, null, l);
+        waitFor(pending::isEmpty);
         assertEquals(heads, sent("user/get_user") + sent("group/getInfo"));
         assertEquals("http://img/g1.png", new ChatObjDao(app).findAll("101").get(0).getPhoto());
 
