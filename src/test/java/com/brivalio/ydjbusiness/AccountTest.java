@@ -12,6 +12,7 @@ import android.widget.Switch;
 
 import com.brivalio.socket.client.ClientWorker;
 import com.brivalio.stubs.HttpStandIn;
+import com.brivalio.stubs.StandIns;
 import com.brivalio.ydjbusiness.Util.SimpleDataStorage;
 import com.brivalio.ydjbusiness.activity.ForgetPasswordActivity;
 import com.brivalio.ydjbusiness.activity.Login2Activity;
@@ -303,8 +304,10 @@ public class AccountTest extends ScreenTest {
             assertEquals("0", worker.getPushType());
             // A token the push SDK reports after the service started goes out from the next connect on.
             Robolectric.buildService(GeIntentService.class).get().onReceiveClientId(app, "cid-8");
-            c.startCommand(0, 2);
-            assertEquals("cid-8", worker.getPushToken());
+            waitFor(() -> StandIns.chat().isOnline("101"));
+            sleep(3000); // the client connects at most once in 3 s
+            worker.reConnect(); // as the heartbeat does after a lost connection
+            waitFor(() -> "cid-8".equals(worker.getPushToken()));
         } finally {
             c.destroy();
         }

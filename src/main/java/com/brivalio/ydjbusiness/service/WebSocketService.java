@@ -144,6 +144,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
         netWork = new NetWorkUtils(this);
 
         userBean = UserBean.getInstance(this);
+        pushBean = SimpleDataStorage.GetPushInfo(this);
     }
 
     /**
@@ -217,16 +218,10 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     private void connect() {
         if (userBean != null) {
-            // Read at each connect: the push SDK may report its token after the service started.
-            pushBean = SimpleDataStorage.GetPushInfo(this);
             if (null == clientWorker) {
                 Log.i("websocketlog", "·········检查连接········clientWorker=null·······");
                 init();
             } else {
-                if (pushBean != null) {
-                    clientWorker.setPushToken(pushBean.pushToken);
-                    clientWorker.setPushType("" + pushBean.pushType);
-                }
                 // While connected or connecting, only the reconnect flag and timer are re-armed,
                 // so repeated start commands do not start a reconnect.
                 if (clientWorker.isConnect() || clientWorker.connectStatus() == ClientStatus.CONNECTING) {
@@ -386,6 +381,14 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     @Override
     public void onConnectStatusChange(ClientStatus status) {
+        if (status == ClientStatus.CONNECTING) {
+            // The push SDK may report its token after the service started: each connect reads it.
+            pushBean = SimpleDataStorage.GetPushInfo(this);
+            if (pushBean != null) {
+                clientWorker.setPushToken(pushBean.pushToken);
+                clientWorker.setPushType("" + pushBean.pushType);
+            }
+        }
         if (status == ClientStatus.CONNECTED) {
             kJHttp.cancelAll();
             UrlConfig.ChatOfflineMessage(userBean.getToken(), 20, kJHttp, this);
