@@ -12,6 +12,7 @@ import android.widget.Switch;
 
 import com.brivalio.socket.client.ClientWorker;
 import com.brivalio.stubs.HttpStandIn;
+import com.brivalio.stubs.StandIns;
 import com.brivalio.ydjbusiness.Util.SimpleDataStorage;
 import com.brivalio.ydjbusiness.activity.ForgetPasswordActivity;
 import com.brivalio.ydjbusiness.activity.Login2Activity;
@@ -208,6 +209,7 @@ public class AccountTest extends ScreenTest {
         click(u, R.id.conform_newpassword_but);
         assertEquals("abc123", served("user/mod_password").params.get("password"));
         assertNull(UserBean.getInstance(app));
+        assertEquals(WebSocketService.class.getName(), cls(shadowOf(app).getNextStoppedService()));
         assertEquals(Login2Activity.class.getName(), cls(next()));
         assertTrue(set.isFinishing() && u.isFinishing());
 
@@ -217,6 +219,7 @@ public class AccountTest extends ScreenTest {
         click(set, R.id.account_exit_tv);
         assertEquals("t1", served("user/logout").params.get("token"));
         assertNull(UserBean.getInstance(app));
+        assertEquals(WebSocketService.class.getName(), cls(shadowOf(app).getNextStoppedService()));
         assertEquals(Login2Activity.class.getName(), cls(next()));
         assertTrue(set.isFinishing());
     }
@@ -253,6 +256,11 @@ public class AccountTest extends ScreenTest {
         File file = new File(app.getExternalFilesDir(null), "ydj.apk");
         waitFor(file::isFile);
         assertEquals("APK", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = next();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("APK", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(), UTF_8));
     }
 
     @Test
@@ -294,6 +302,12 @@ public class AccountTest extends ScreenTest {
             ClientWorker worker = ReflectionHelpers.getStaticField(WebSocketService.class, "clientWorker");
             assertEquals("cid-7", worker.getPushToken());
             assertEquals("0", worker.getPushType());
+            // A token the push SDK reports after the service started goes out from the next connect on.
+            Robolectric.buildService(GeIntentService.class).get().onReceiveClientId(app, "cid-8");
+            waitFor(() -> StandIns.chat().isOnline("101"));
+            sleep(3000); // the client connects at most once in 3 s
+            worker.reConnect(); // as the heartbeat does after a lost connection
+            waitFor(() -> "cid-8".equals(worker.getPushToken()));
         } finally {
             c.destroy();
         }

@@ -381,6 +381,14 @@ public class WebSocketService extends BaseService implements ClientEventListener
 
     @Override
     public void onConnectStatusChange(ClientStatus status) {
+        if (status == ClientStatus.CONNECTING) {
+            // The push SDK may report its token after the service started: each connect reads it.
+            pushBean = SimpleDataStorage.GetPushInfo(this);
+            if (pushBean != null) {
+                clientWorker.setPushToken(pushBean.pushToken);
+                clientWorker.setPushType("" + pushBean.pushType);
+            }
+        }
         if (status == ClientStatus.CONNECTED) {
             kJHttp.cancelAll();
             UrlConfig.ChatOfflineMessage(userBean.getToken(), 20, kJHttp, this);
@@ -612,7 +620,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
     public void onUploadDone(MessageBase mb, int responseCode, String message) {
         // Only a FILED picture or video gets its URL from "urlartwork". Bad JSON leaves the URL unset, and
         // the message is broadcast either way. This callback does not send the message over the
-        // socket.
+        // socket. A failed upload is stored FAIL, so a reopened chat shows it failed and re-sendable.
         if (mb.getState() == MessageState.FILED) {
             try {
                 JSONObject jo = new JSONObject(message);
@@ -622,6 +630,8 @@ public class WebSocketService extends BaseService implements ClientEventListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (mb.getState() == MessageState.FAIL) {
+            chatTable.upDateState(mb.getMid(), MessageState.FAIL);
         }
         Intent intent = new Intent(CustomAction.IMPhotoUploadPragress(this));
         intent.putExtra("mb", mb);
