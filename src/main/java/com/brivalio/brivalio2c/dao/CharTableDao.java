@@ -95,8 +95,9 @@ public class CharTableDao implements CharTable{
 			do {
 				mblist.add(creatMessage(c));
 			} while (c.moveToNext());
-			c.close();
 		}
+		if (null != c)
+			c.close();
 		return mblist;
 	}
 
@@ -113,8 +114,11 @@ public class CharTableDao implements CharTable{
 		if (null != c && c.moveToFirst()) {
 			c.close();
 			return true;
-		} else
+		} else {
+			if (null != c)
+				c.close();
 			return false;
+		}
 	}
 
 	/**
@@ -160,8 +164,9 @@ public class CharTableDao implements CharTable{
 			do {
 				mblist.add(creatMessage(c));
 			} while (c.moveToNext());
-			c.close();
 		}
+		if (null != c)
+			c.close();
 
 		return mblist;
 	}
