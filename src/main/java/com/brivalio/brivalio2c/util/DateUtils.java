@@ -202,14 +202,14 @@ public class DateUtils {
 	 */
 	public static long getTimesMonthmorning(int mountCount){
 		Calendar   cal   =   Calendar.getInstance();  
-		cal.set(Calendar.MONTH,cal.get(Calendar.MONTH)+mountCount);
+		cal.set(cal.get(cal.YEAR),cal.get(Calendar.MONTH)+mountCount,1);
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(cal.DAY_OF_MONTH));
 		cal.set(cal.get(cal.YEAR),cal.get(cal.MONTH),cal.get(cal.DAY_OF_MONTH),0,0,0);
 		return  cal.getTimeInMillis();
 	}
 	public static int getTimesMonthnight(int mountCount){
 		Calendar   cal   =   Calendar.getInstance();  
-		cal.set(cal.get(cal.YEAR),cal.get(Calendar.MONTH)+mountCount,cal.get(cal.DATE),0,0,0);
+		cal.set(cal.get(cal.YEAR),cal.get(Calendar.MONTH)+mountCount,1,0,0,0);
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(cal.DAY_OF_MONTH));
 		// Hour 24 rolls over to 00:00 on the first day of the following month.
 		cal.set(cal.get(cal.YEAR),cal.get(cal.MONTH),cal.get(cal.DAY_OF_MONTH),24,0,0);
