@@ -138,12 +138,15 @@ public class Client {
 		} 
 		catch (AlreadyConnectedException e) {
 			Log.i("Client.initialize()", "--------------AlreadyConnectedException----------------");
+			closeConnect();
 		}catch (IOException e) {
 			Log.i("Client.initialize()", "--------------22.22.22.22.22.22.22.22.----------------");
 			e.printStackTrace();
+			closeConnect();
 		}
 		catch (Exception e) {
 			Log.i("Client.initialize()", "--------------2626262626262626262626----------------");
+			closeConnect();
 		}
 	}
 	
