@@ -79,8 +79,8 @@ public class BaseService extends Service implements HttpUtils.MyHttpCallBack {
 		job = JsonResolve.ResolveOut(t);
 		outJsonObj = GsonUtil.parseJsonWithGson(t, GsonUtil.JsonObj.class);
 		if (job != null) {
-			if (!job.isSuccess()) {
-				if (isServicemessage && TextUtils.notEmpty(job.getMessage()))
+			if (!job.isSuccess() || url.equals(UrlConfig.TOKENPASS)) {
+				if (!job.isSuccess() && isServicemessage && TextUtils.notEmpty(job.getMessage()))
 					showShortToast(job.getMessage());
 				try {
 					// A body that is not valid JSON only prints the stack trace, after the message
