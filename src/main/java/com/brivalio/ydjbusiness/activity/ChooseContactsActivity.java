@@ -342,7 +342,7 @@ public class ChooseContactsActivity extends LXActivity {
                     // to the new chat still happens.
                     KJActivityStack.create().finishActivity(GroupCreatActivity.class);
                 }catch (Exception e){
-                    Log.i("ChooseContactsActivity",e.getMessage());
+                    Log.i("ChooseContactsActivity",String.valueOf(e.getMessage()));
                 }
                 Intent intent = new Intent(context, ChatActivity.class);
                 intent.putExtra("ChatObjBase", gb);
