@@ -44,6 +44,7 @@ public class Commission extends LXActivity implements Serializable {
      */
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int loadingPage = 1;
     /**
      * Latest commission rules from a response. Until a response carrying resultMap arrives, it
      * keeps zero proportions and null targets, and those are what the help screen receives.
@@ -165,8 +166,8 @@ public class Commission extends LXActivity implements Serializable {
         listLXFragment.setOnScrollListener(new LoadMoreListview.OnScrollPositionListener() {
             @Override
             public void onScrollBotton(ListView v) {
-                pageIndex++;
-                UrlConfig.CommissionShopping(context.userBean.getToken(),userBean.getId(),pageIndex,pageSize,
+                loadingPage = pageIndex + 1;
+                UrlConfig.CommissionShopping(context.userBean.getToken(),userBean.getId(),loadingPage,pageSize,
                         "","",kJHttp,Commission.this);
             }
 
@@ -192,6 +193,7 @@ public class Commission extends LXActivity implements Serializable {
         // When job does not report success, nothing is parsed, and both the list and resMap stay
         // as they were.
         if (job.isSuccess()){
+            pageIndex = loadingPage;
             JsonObj obj = GsonUtil.parseJsonWithGson(result, JsonObj.class);
             List<JsonObj.DataListBean> dataList = obj.getDataList();
             listLXFragment.setNextPage(obj.isNextPage());
