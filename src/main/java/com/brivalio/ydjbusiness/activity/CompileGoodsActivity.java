@@ -190,6 +190,9 @@ public class CompileGoodsActivity extends LXActivity{
 			
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
+				if(goodsBean == null){
+					return true;
+				}
 				String description = description_et.getText().toString().trim();
 				String hot = hot_ev.getText().toString().trim();
 				// An empty hot value is saved as "1", the lowest allowed value, and the field is
