@@ -240,6 +240,24 @@ public class DadaLogisticsActivity extends LXActivity implements BaiduMap.OnMapL
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        logisticsmapMv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        logisticsmapMv.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        logisticsmapMv.onDestroy();
+        super.onDestroy();
+    }
+
     private int headwidth;
 
     /**
