@@ -102,7 +102,27 @@ public class DeliveryBaiduMap extends LXActivity implements BaiduMap.OnMapLoaded
 
     @Override
     public void initData() {
-        addOverlay();
+        if (mBaiduMap != null) {
+            addOverlay();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapview.onDestroy();
+        super.onDestroy();
     }
 
 
