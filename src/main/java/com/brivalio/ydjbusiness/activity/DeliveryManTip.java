@@ -33,6 +33,7 @@ public class DeliveryManTip extends LXActivity {
     private int pageIndex = 1;
     private int pageSize = 20;
     private ListRefershFragment mlistview;
+    private boolean pageLoaded;
 
     @Override
     public void setRootView() {
@@ -77,6 +78,7 @@ public class DeliveryManTip extends LXActivity {
                 // A pull-to-refresh goes back to page 1 and drops every row before asking again.
                 pageIndex = 1;
                 ctlist.clear();
+                ada.notifyDataSetChanged();
                 intenet();
             }
         });
@@ -99,6 +101,7 @@ public class DeliveryManTip extends LXActivity {
         if (pageIndex == 1) {
             ctlist.clear();
         }
+        pageLoaded = false;
         UrlConfig.GetSelfbuildRecordExpresscancelList(context.userBean.getToken(), pageSize, pageIndex, kJHttp, this);
     }
 
@@ -107,6 +110,7 @@ public class DeliveryManTip extends LXActivity {
         super.onSuccess(url, t);
         // When job reports no success, the rows and the next-page flag stay as they were.
         if (job.isSuccess()) {
+            pageLoaded = true;
             new MainActivityForDeliveryMan().setIsshowdot(false);
             // obj is read only for its next-page flag. The rows come from a second parse of the
             // same text.
@@ -135,6 +139,9 @@ public class DeliveryManTip extends LXActivity {
     @Override
     public void onFinish(String url) {
         super.onFinish(url);
+        if (!pageLoaded && pageIndex > 1) {
+            pageIndex--;
+        }
         // The list fragment is told every request has ended, whether or not onSuccess accepted the
         // result.
         mlistview.onFinish(url);
