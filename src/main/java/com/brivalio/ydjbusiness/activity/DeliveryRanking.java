@@ -163,6 +163,9 @@ public class DeliveryRanking extends LXActivity {
         // The list is emptied as soon as a request is sent. The response then appends its rows, so
         // each load replaces the previous ranking rather than adding to it.
         datalist.clear();
+        if(ada!=null){
+            ada.notifyDataSetChanged();
+        }
         UrlConfig.GetDeliverymanRanking(context.userBean.getToken(),timeType,rankType,pageSize,pageIndex,kJHttp,DeliveryRanking.this);
 
     }
