@@ -243,13 +243,18 @@ public class OrderDetailActivity_new extends LXActivity {
 
             case R.id.receive_person_address_tv://配送地址
                 // Only null is checked. An empty or non-numeric coordinate string makes
-                // Double.valueOf throw NumberFormatException.
+                // Double.valueOf throw NumberFormatException, which is only logged, and nothing
+                // opens.
                 if (orderBean.getLatitude() != null && orderBean.getLongitude() != null) {
-                    intent = new Intent(context, ShowAddressActivity.class);
-                    intent.putExtra("latitude", Double.valueOf(orderBean.getLatitude()));
-                    intent.putExtra("longitude", Double.valueOf(orderBean.getLongitude()));
-                    intent.putExtra("address", orderBean.getConsigneeDetailedAddress());
-                    startActivity(intent);
+                    try {
+                        intent = new Intent(context, ShowAddressActivity.class);
+                        intent.putExtra("latitude", Double.valueOf(orderBean.getLatitude()));
+                        intent.putExtra("longitude", Double.valueOf(orderBean.getLongitude()));
+                        intent.putExtra("address", orderBean.getConsigneeDetailedAddress());
+                        startActivity(intent);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
 
