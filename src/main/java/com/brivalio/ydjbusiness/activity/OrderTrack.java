@@ -178,6 +178,9 @@ public class OrderTrack extends LXActivity implements ImageLoadingListener, Baid
         mapview.getChildAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dbean == null) {
+                    return;
+                }
                 Intent i = new Intent();
                 i.setClass(OrderTrack.this, DeliveryBaiduMap.class);
                 i.putExtra("from", "OrderTrack");
@@ -388,7 +391,9 @@ public class OrderTrack extends LXActivity implements ImageLoadingListener, Baid
             // This runs after every successful reply, including cancel and resend. In those cases
             // dbean still holds the previous track data until the reload started above returns and
             // refreshes again.
-            refresh();
+            if (dbean != null) {
+                refresh();
+            }
         } else {
             // On a failed reply only the distance line is hidden, and the rest of the screen keeps
             // its last state.
@@ -590,6 +595,24 @@ public class OrderTrack extends LXActivity implements ImageLoadingListener, Baid
     @Override
     public void onMapLoaded() {
         addOverlay();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapview.onDestroy();
+        super.onDestroy();
     }
 
     @Override
