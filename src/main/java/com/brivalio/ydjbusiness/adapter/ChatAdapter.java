@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -373,7 +373,8 @@ public class ChatAdapter extends BaseAdapter {
 					if (new File(vmb.getFileCachePath()).exists()
 							&& new File(vmb.getFileCachePath()).length() > 0) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(vmb.getFileCachePath()), "video/mp4");
+						intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(vmb.getFileCachePath())), "video/mp4");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						mContext.startActivity(intent);
 					}
 				}
@@ -607,7 +608,8 @@ public class ChatAdapter extends BaseAdapter {
 					System.out.println(vmb.getFileUrl());
 					if (new File(vmb.getFileCachePath()+".mp4").exists()) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(vmb.getFileCachePath()+".mp4"), "video/mp4");
+						intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(vmb.getFileCachePath()+".mp4")), "video/mp4");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						mContext.startActivity(intent);
 					} else {
 						DownloadController controller = kJHttp.getDownloadController(vmb.getFileCachePath()+".mp4", vmb.getFileUrl());
