@@ -107,7 +107,7 @@ public class ContactsVipListFragment extends ListRefershFragment implements Refe
                     helper.setText(R.id.card_code_tv,item.getCardNumber());
                     helper.setImageByUrl(R.id.head_ima,item.getHeadPicture(),R.mipmap.head);
                     // Sex "女" or "0" gets the female icon; any other value gets the male icon.
-                    if(item.getMemberSex().equals("女")||item.getMemberSex().equals("0")){
+                    if("女".equals(item.getMemberSex())||"0".equals(item.getMemberSex())){
                         helper.setImageResource(R.id.sex_ima,R.mipmap.female);
                     }else{
                         helper.setImageResource(R.id.sex_ima,R.mipmap.male);
