@@ -23,7 +23,7 @@ import org.kymjs.kjframe.widget.RefershListView;
 
 /**
  * Customer search results; tapping a row opens the member detail by card number. Nothing loads
- * until doSearch supplies a key, since initData does not fetch.
+ * until doSearch supplies a key; initData fetches only a search requested before the view existed.
  */
 public class CustomerSearchListFragment_crm extends ListRefershFragment implements RefershListView.OnScrollPositionListener{
     public List<MyCustomerListFragment_crm.JsonObj.DataListBean> customerList=new ArrayList<>();
@@ -58,6 +58,9 @@ public class CustomerSearchListFragment_crm extends ListRefershFragment implemen
         listview.setDividerHeight(1);
         listview.setBackground(context.getResources().getDrawable(R.color.facebackground));
         refershListView.setPullToRefreshEnabled(false);
+        if(sign1True){
+            refershData();
+        }
     }
     public void refershData(){
         customerList.clear();
