@@ -374,20 +374,20 @@ public class Health_Fragment14 extends LXFragment {
 				mainValueTimeTv.setText("最近没有测量");
 			}
 
-			// This branch expects mData to have been set by onSuccess.
-			if(TextUtils.notEmpty(mData.getAvgHomocysteineChlorideWeek())){
+			// mData is set by onSuccess and may be null when the response had no data object.
+			if(mData != null && TextUtils.notEmpty(mData.getAvgHomocysteineChlorideWeek())){
 				weekAvgTV.setText(mData.getAvgHomocysteineChlorideWeek());
 			}else{
 				weekAvgTV.setText("--");
 			}
 
-			if(TextUtils.notEmpty(mData.getAvgHomocysteineChlorideMonth())){
+			if(mData != null && TextUtils.notEmpty(mData.getAvgHomocysteineChlorideMonth())){
 				monthAvgTV.setText(mData.getAvgHomocysteineChlorideMonth());
 			}else{
 				monthAvgTV.setText("--");
 			}
 
-			if(TextUtils.notEmpty(mData.getAvgHomocysteineChlorideYear())){
+			if(mData != null && TextUtils.notEmpty(mData.getAvgHomocysteineChlorideYear())){
 				yearAvgTV.setText(mData.getAvgHomocysteineChlorideYear());
 			}else{
 				yearAvgTV.setText("--");
