@@ -219,8 +219,9 @@ public class Health_Fragment7 extends LXFragment {
     public void onSuccess(String url, String json) {
         super.onSuccess(url, json);
         if (job.isSuccess()) {
-            mData = GsonUtil.parseJsonWithGson(json, JsonObj.class).getObj();
-            if (mData != null) {
+            JsonObj.ObjBean obj = GsonUtil.parseJsonWithGson(json, JsonObj.class).getObj();
+            if (obj != null) {
+                mData = obj;
                 List<JsonObj.ObjBean.OxygenListBean> stafflist = mData.getOxygenList();
                 // A null list leaves the previous rows in place. An empty list clears them.
                 if (stafflist != null) {
@@ -323,9 +324,11 @@ public class Health_Fragment7 extends LXFragment {
                 mainValueTimeTv.setText("最近没有测量");
             }
 
-            weekAvgTV.setText(mData.getAvgApoWeek());
-            monthAvgTV.setText(mData.getAvgApoMonth());
-            yearAvgTV.setText(mData.getAvgApoYear());
+            if (mData != null) {
+                weekAvgTV.setText(mData.getAvgApoWeek());
+                monthAvgTV.setText(mData.getAvgApoMonth());
+                yearAvgTV.setText(mData.getAvgApoYear());
+            }
 
             mainFragment.cutLayout(0, valueList.size(), R.mipmap.no_data);
         }
