@@ -159,7 +159,7 @@ public class ListLXFragment extends LXFragment {
                 }
                 listview.setVisibility(View.GONE);
                 if (loading_ll.isShown()) {
-                    listview.setVisibility(View.GONE);
+                    loading_ll.setVisibility(View.GONE);
 
                 }
             } else if (status == LOADING_STATUS) {
@@ -318,7 +318,7 @@ public class ListLXFragment extends LXFragment {
     }
 
     private void setOnItemLongClickListener() {
-        if (onItemClickListener == null) {
+        if (onItemLongClickListener == null) {
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
