@@ -482,7 +482,7 @@ public class MainFragmentDM123 extends LXFragment {
 				// Clicks are ignored from onPreStart until onFinish, while the lists are being
 				// cleared and refilled. The position indexes odlist on tab 1 and odlist1 on the
 				// other tabs.
-				if(isLoadingcomplete) {
+				if(isLoadingcomplete && position < (MainFragmentDM123.this.state == 1 ? odlist.size() : odlist1.size())) {
 					Intent i = new Intent();
 					i.setClass(context, DeliveryDetails.class);
 					i.putExtra("state", MainFragmentDM123.this.state);
@@ -619,6 +619,8 @@ public class MainFragmentDM123 extends LXFragment {
 	private void intenet3(){
 		odlist1.clear();
 		odlist.clear();
+		orderAdapter.notifyDataSetChanged();
+		selfbuildAdapter.notifyDataSetChanged();
 		if(expressManStatu ==1) {
 			UrlConfig.GetSelfbuildRecordCount(context.userBean.getToken(), kJHttp, this);
 		}
