@@ -558,8 +558,8 @@ public class MainFragmentDM987 extends LXFragment {
         mlistview.setOnScrollListener(new RefershListView.OnScrollPositionListener() {
             @Override
             public void onScrollBotton(ListView v) {
-                // The next page loads for the current tab, but the success handler replaces the
-                // rows rather than adding to them.
+                // The next page loads for the current tab, and the success handler adds its rows
+                // to the earlier ones.
                 pageIndex++;
                 if (state == 1) {
                     intenet();
@@ -772,6 +772,8 @@ public class MainFragmentDM987 extends LXFragment {
         pageIndex = 1;
         odlist1.clear();
         odlist.clear();
+        ada1.notifyDataSetChanged();
+        ada.notifyDataSetChanged();
         // Off duty, no request is sent, so both lists stay empty and isLoadingcomplete is not
         // reset.
         if (expressManStatu == 1) {
@@ -951,9 +953,11 @@ public class MainFragmentDM987 extends LXFragment {
                         // An empty or absent dataList shows the no-order image instead of the
                         // list. The adapter is still attached below.
                         if (null != obj.getDataList() && !obj.getDataList().equals("") && obj.getDataList().size() > 0) {
-                            // The list is emptied before the rows are added. Each response
-                            // therefore replaces the rows, including responses for pageIndex > 1.
-                            odlist.clear();
+                            // The list is emptied before the rows are added only for page 1.
+                            // Responses for pageIndex > 1 are appended to the earlier rows.
+                            if (pageIndex == 1) {
+                                odlist.clear();
+                            }
                             for (JsonObj.DataListBean db : obj.getDataList()) {
                                 odlist.add(db);
                             }
@@ -973,7 +977,9 @@ public class MainFragmentDM987 extends LXFragment {
                     } else if (url.equals(UrlConfig.SelfbuildRecordListURL)) {
                         JsonObj1 obj1 = GsonUtil.parseJsonWithGson(t, JsonObj1.class);
                         if (null != obj1.getDataList() && !obj1.getDataList().equals("") && obj1.getDataList().size() > 0) {
-                            odlist1.clear();
+                            if (pageIndex == 1) {
+                                odlist1.clear();
+                            }
                             for (JsonObj1.DataListBean db : obj1.getDataList()) {
                                 odlist1.add(db);
                             }
