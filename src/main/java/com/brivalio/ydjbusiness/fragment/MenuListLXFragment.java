@@ -131,7 +131,10 @@ public class MenuListLXFragment extends LXFragment
 		if (job.isSuccess() && TextUtils.notEmpty(job.getObj()))
 		{
 			JsonResolve.resolvePage(pageBean, job.getObj());
-			setNextPage(pageBean.getNextPage());
+			if (listview != null)
+			{
+				listview.setNextPage(pageBean.getNextPage());
+			}
 		}
 	}
 	
