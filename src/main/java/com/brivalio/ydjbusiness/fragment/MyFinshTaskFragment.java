@@ -82,6 +82,7 @@ public class MyFinshTaskFragment extends ListRefershFragment implements RefershL
      */
     public void refershData() {
         taskList.clear();
+        adaMap.clear();
         pageBean.setPageIndex(0);
         pageBean.setNextPage(false);
         setNextPage(false);
@@ -119,6 +120,7 @@ public class MyFinshTaskFragment extends ListRefershFragment implements RefershL
                     // With no repurchase records, child 3 of content_fl is shown instead of the
                     // drug pager. An index with no matching child leaves every child hidden.
                     if (item.getRepurchasesList() == null || item.getRepurchasesList().isEmpty()) {
+                        ((ViewPager) helper.getView(R.id.vp)).setAdapter(null);
                         itemVisibilityAndGone((ViewGroup) helper.getView(R.id.content_fl), 3);
                     } else {
 
@@ -227,7 +229,9 @@ public class MyFinshTaskFragment extends ListRefershFragment implements RefershL
                     });
 
                     RadioGroup rg = (RadioGroup) helper.getView(R.id.rg);
-                    // Every bind resets the row to the first tab.
+                    // Every bind resets the row to the first tab, with the previous item's listener
+                    // removed first so that it does not fire for the reset.
+                    rg.setOnCheckedChangeListener(null);
                     rg.check(R.id.rb1);
                     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -745,6 +749,7 @@ public class MyFinshTaskFragment extends ListRefershFragment implements RefershL
                 // pull-to-refresh from duplicating rows.
                 if (outJsonObj.getPageIndex() == 1) {
                     taskList.clear();
+                    adaMap.clear();
                 }
                 // A null or empty dataList adds nothing but still rebinds the adapter.
                 if (objList != null && !objList.isEmpty()) {
