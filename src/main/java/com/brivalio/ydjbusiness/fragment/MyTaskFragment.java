@@ -223,6 +223,7 @@ public class MyTaskFragment extends ListRefershFragment implements RefershListVi
                         }
 
                     } else {
+                        ((ViewPager) helper.getView(R.id.vp)).setAdapter(null);
                         itemVisibilityAndGone((ViewGroup) helper.getView(R.id.content_fl), 3);
                     }
 
@@ -287,8 +288,9 @@ public class MyTaskFragment extends ListRefershFragment implements RefershListVi
                         }
                     });
                     RadioGroup rg = helper.getView(R.id.rg);
-                    // Every bind starts on the first tab. The check runs before this item's
-                    // listener is attached, so that listener does not fire for the reset.
+                    // Every bind starts on the first tab. The previous listener is removed and the
+                    // check runs before this item's listener is attached, so no listener fires for the reset.
+                    rg.setOnCheckedChangeListener(null);
                     rg.check(R.id.rb1);
                     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -412,7 +414,8 @@ public class MyTaskFragment extends ListRefershFragment implements RefershListVi
     public void onSuccess(String url, String t) {
         super.onSuccess(url, t);
         // The title shows the total count the server reports, not the number of loaded rows.
-        context.setActionTitle("我的任务(" + outJsonObj.getTotalCount() + ")");//任务数量
+        if (outJsonObj != null)
+            context.setActionTitle("我的任务(" + outJsonObj.getTotalCount() + ")");//任务数量
 
         if (outJsonObj != null && outJsonObj.isSuccess()) {
             // The base class has already handled the envelope; the same body is parsed again here
@@ -423,6 +426,7 @@ public class MyTaskFragment extends ListRefershFragment implements RefershListVi
                 // Page 1 replaces the list, and later pages append to it.
                 if (outJsonObj.getPageIndex() == 1) {
                     taskList.clear();
+                    adaMap.clear();
                 }
                 // An empty or missing page adds nothing, but the adapter is still rebound.
                 if (objList != null && !objList.isEmpty()) {
