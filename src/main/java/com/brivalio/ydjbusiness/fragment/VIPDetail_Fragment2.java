@@ -594,7 +594,10 @@ public class VIPDetail_Fragment2 extends LXFragment {
                 return;
             }
             mData = GsonUtil.parseJsonWithGson(t, JsonObj.class).getObj();
-            refershUI();
+            // A reply that comes after the view is gone only keeps mData: initData asks again.
+            if (vipAttribute1Value != null) {
+                refershUI();
+            }
         }
     }
 
