@@ -94,7 +94,9 @@ public class VIPDetail_Fragment3 extends ListRefershFragment implements RefershL
                     final int index = taskList.indexOf(item);
                     // Type 1 rows show the tabs, with the repurchase pager or the empty view under
                     // the first tab. Type 2 rows hide the tabs and show only the text panel. Other
-                    // values enter neither branch.
+                    // values enter neither branch. The pager first lets go of the pages that another
+                    // item's bind gave it, so that they can be shown in another row.
+                    ((ViewPager) helper.getView(R.id.vp)).setAdapter(null);
                     if (item.getFeedback_type() == 1) {
                         helper.setVisibility(R.id.rg, true);
 
@@ -207,6 +209,7 @@ public class VIPDetail_Fragment3 extends ListRefershFragment implements RefershL
                     RadioGroup rg = ((RadioGroup) helper.getView(R.id.rg));
                     // Each bind resets the tabs to the first one, so a recycled row never shows
                     // the tab chosen for another item.
+                    rg.setOnCheckedChangeListener(null);
                     rg.check(R.id.rb1);
                     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -368,6 +371,7 @@ public class VIPDetail_Fragment3 extends ListRefershFragment implements RefershL
                 // appended.
                 if (outJsonObj.getPageIndex() == 1) {
                     taskList.clear();
+                    adaMap.clear();
                 }
                 // A null or empty page adds nothing but still refreshes the adapter.
                 if (objList != null && !objList.isEmpty()) {
