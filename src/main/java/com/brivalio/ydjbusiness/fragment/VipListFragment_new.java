@@ -173,7 +173,7 @@ public class VipListFragment_new extends ListRefershFragment implements RefershL
 					helper.setText(R.id.card_code_tv, item.getCardNumber());
 					helper.setImageByUrl(R.id.head_ima, item.getHeadPicture(), R.mipmap.head);
 					// "女" or "0" shows the female icon; any other value shows the male one.
-					if (item.getMemberSex().equals("女") ||item.getMemberSex().equals("0")) {
+					if ("女".equals(item.getMemberSex()) || "0".equals(item.getMemberSex())) {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.female);
 					} else {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.male);
