@@ -357,7 +357,7 @@ public class VipListFragment_new_crm extends ListRefershFragment implements Refe
 					helper.setText(R.id.name_tv, item.getMemberName());
 					helper.setText(R.id.card_code_tv, item.getMemberCard());
 					// "女" or "0" shows the female icon; any other value shows the male one.
-					if (item.getSex().equals("女") || item.getSex().equals("0")) {
+					if ("女".equals(item.getSex()) || "0".equals(item.getSex())) {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.female);
 					} else {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.male);
