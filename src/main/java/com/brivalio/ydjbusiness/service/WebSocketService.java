@@ -568,6 +568,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
             builder.setContentTitle(title);
             builder.setContentText(content);
             builder.setContentIntent(intent);
+            builder.setDefaults(0);
 
             if((o.getTradeNotifyType() == 3) || (o.getTradeNotifyType() == 10))
                 builder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + 2131165186));
