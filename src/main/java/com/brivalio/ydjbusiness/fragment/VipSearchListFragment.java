@@ -121,7 +121,7 @@ public class VipSearchListFragment extends ListRefershFragment implements Refers
 					helper.setImageByUrl(R.id.head_ima, item.getHeadPicture(),
 							R.mipmap.head);
 					// Same sex rule as the member list, but with the sex_woman and sex_man icons.
-					if (item.getMemberSex().equals("0") || item.getMemberSex().equals("女")) {
+					if ("0".equals(item.getMemberSex()) || "女".equals(item.getMemberSex())) {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.sex_woman);
 					} else {
 						helper.setImageResource(R.id.sex_ima, R.mipmap.sex_man);
