@@ -319,11 +319,13 @@ public class Health_Fragment6 extends LXFragment {
                 mainValueTv.setText("--");
                 mainValueTimeTv.setText("最近没有测量");
             }
-            // mData must have been set by onSuccess before this branch is reached. The averages
-            // are shown as the strings received.
-            weekAvg.setText(mData.getAvgHeartRateWeek());
-            monthAvg.setText(mData.getAvgHeartRateMonth());
-            yearAvg.setText(mData.getAvgHeartRateYear());
+            // The averages are shown as the strings received; a reply without its data object
+            // leaves them as they were.
+            if (mData != null) {
+                weekAvg.setText(mData.getAvgHeartRateWeek());
+                monthAvg.setText(mData.getAvgHeartRateMonth());
+                yearAvg.setText(mData.getAvgHeartRateYear());
+            }
             mainFragment.cutLayout(0, valueList.size(), R.mipmap.no_data);
         }
     }

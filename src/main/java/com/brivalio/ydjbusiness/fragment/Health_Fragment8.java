@@ -360,14 +360,16 @@ public class Health_Fragment8 extends LXFragment {
         } else {
             if (!valueList.isEmpty())
                 ada.notifyDataSetChanged();
-            // A non-empty valueList can only come from a parsed response, so mData is set whenever
-            // the averages are read here.
+            // A reply without its data object keeps the earlier rows but leaves mData null, so the
+            // averages are then left as they were.
             if (!valueList.isEmpty()) {
                 mainValueTv.setText(valueList.get(0).getBloodsugar() + " mmol/L");
                 mainValueTimeTv.setText("最近" + valueList.get(0).getMeTime() + "测量");
-                weekAvgTV.setText(mData.getAvgBloodsugarWeek());
-                monthAvgTV.setText(mData.getAvgBloodsugarMonth());
-                yearAvgTV.setText(mData.getAvgBloodsugarYear());
+                if (mData != null) {
+                    weekAvgTV.setText(mData.getAvgBloodsugarWeek());
+                    monthAvgTV.setText(mData.getAvgBloodsugarMonth());
+                    yearAvgTV.setText(mData.getAvgBloodsugarYear());
+                }
             } else {
                 mainValueTv.setText("--");
                 mainValueTimeTv.setText("最近没有测量");
