@@ -175,7 +175,8 @@ public class MyCustomerListFragment_crm extends ListRefershFragment implements R
         super.onSuccess(url, t);
         // The title count comes from outJsonObj and the success check from job, and both are read
         // only after the base handler has run for this response.
-        context.setActionTitle("我的顾客(" + outJsonObj.getTotalCount() + ")");
+        if (outJsonObj != null)
+            context.setActionTitle("我的顾客(" + outJsonObj.getTotalCount() + ")");
         if (job.isSuccess()) {
             // Clearing the flag here means a load requested before the view existed is not
             // repeated on the next initData.
