@@ -557,8 +557,7 @@ public class WebSocketService extends BaseService implements ClientEventListener
             builder.setContentTitle(title);
             builder.setContentText(content);
             builder.setContentIntent(intent);
-            // -1 is Notification.DEFAULT_ALL: default sound, vibration and lights.
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             notificationManager.notify(notifyiId, builder.build());
         }
     }
@@ -571,11 +570,11 @@ public class WebSocketService extends BaseService implements ClientEventListener
             builder.setDefaults(0);
 
             if((o.getTradeNotifyType() == 3) || (o.getTradeNotifyType() == 10))
-                builder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + 2131165186));
+                builder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.new_order));
             else if(o.getTradeNotifyType() == 9)
-                builder.setSound(Uri.parse("android.resource://"+ this.getPackageName() +"/"+ 2131165187));
+                builder.setSound(Uri.parse("android.resource://"+ this.getPackageName() +"/"+ R.raw.order_cancel));
             else if(o.getTradeNotifyType() == 11){
-                builder.setSound(Uri.parse("android.resource://"+ this.getPackageName() +"/"+ 2131165185));
+                builder.setSound(Uri.parse("android.resource://"+ this.getPackageName() +"/"+ R.raw.delivery_cancel));
                 Intent in=new Intent();
                 in.setAction("com.brivalio.ydjbusiness.APP.DeliveryCancleForTipImage");
                 sendBroadcast(in);
