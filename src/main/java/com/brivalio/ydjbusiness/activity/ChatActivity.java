@@ -330,7 +330,7 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
                 // A camera result is ignored unless the intent carries data or extras and the
                 // result is RESULT_OK.
                 if (data != null && (data.getData() != null || data.getExtras() != null)) {
-                    if (-1 == resultCode) {
+                    if (RESULT_OK == resultCode) {
                         uri = PhotoUtils.getPathByUri(this, data, PhotoUtils.CAMERA_PATH + UUID.randomUUID().toString() + ".jpg");
                         sendCreatPicture(uri);
                     }
@@ -339,9 +339,9 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
             //选中的商品
             case 5:
                 // Picked products come back through the static
-                // ProductSearchActivity.productBeanList, not the result intent. -1 is RESULT_OK.
-                // Null entries are skipped.
-                if (-1 == resultCode) {
+                // ProductSearchActivity.productBeanList, not the result intent. Null entries are
+                // skipped.
+                if (RESULT_OK == resultCode) {
                     if (!ProductSearchActivity.productBeanList.isEmpty()) {
                         for (ProductSearchFragment.JsonObj.DataListBean productBean : ProductSearchActivity.productBeanList) {
                             if (productBean != null) {
@@ -363,7 +363,7 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
                 break;
             // The recorded video: its first frame goes in the frame, the file is uploaded first.
             case 7:
-                if (-1 == resultCode && data != null && TextUtils.notEmpty(data.getStringExtra("path"))) {
+                if (RESULT_OK == resultCode && data != null && TextUtils.notEmpty(data.getStringExtra("path"))) {
                     VideoMessage vm = new VideoMessage();
                     vm.setMessageType(MessageType.VIDEO);
                     vm.setFileCachePath(data.getStringExtra("path"));
@@ -376,7 +376,7 @@ public class ChatActivity extends LXActivity implements View.OnClickListener, Xh
                 break;
             //评价返回
             case 6:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     showShortToast("评价成功");
                 }
                 break;

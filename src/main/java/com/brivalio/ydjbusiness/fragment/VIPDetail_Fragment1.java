@@ -1,5 +1,6 @@
 package com.brivalio.ydjbusiness.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -285,8 +286,8 @@ public class VIPDetail_Fragment1 extends LXFragment implements DatePickerDialog.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled edits send nothing.
-        if (resultCode == -1) {
+        // Cancelled edits send nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // The staff pick returns no content; the chosen name and code are kept in fields and
             // read by intenet for code 29.
             if (requestCode == 29) {//选择员工
