@@ -106,6 +106,25 @@ public class StaffScreensTest extends ScreenTest {
         assertNull(server.last("commission/record"));
     }
 
+    /** Commission: a next page that fails is asked for again on the next scroll, so its records are not skipped. */
+    @Test
+    public void commissionAsksForAFailedNextPageAgain() {
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":true,\"dataList\":[{\"time\":\"2024-05-01\","
+                + "\"commission_money\":1,\"commission_source\":1,\"userid\":88,\"tradecode\":\"T100\"}]}");
+        Commission a = Robolectric.buildActivity(Commission.class).setup().get();
+        assertEquals("1", served("commission/record").params.get("pageIndex"));
+        server.reply("merchants/commission/record", "{\"success\":false}");
+        server.clear();
+        StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
+        assertEquals("2", served("commission/record").params.get("pageIndex"));
+        server.reply("merchants/commission/record", "{\"success\":true,\"nextPage\":false,\"dataList\":[{\"time\":\"2024-05-02\","
+                + "\"commission_money\":2,\"commission_source\":1,\"userid\":89,\"tradecode\":\"T101\"}]}");
+        server.clear();
+        StaffJobsTest.scrollToEnd(list(a.getWindow().getDecorView()));
+        assertEquals("2", served("commission/record").params.get("pageIndex"));
+        assertEquals("订单号：T101", text(row(a, 1), R.id.orderNumber));
+    }
+
     @Test
     public void textPageShowsItsTitleAndContent() {
         TextActivity a = Robolectric.buildActivity(TextActivity.class, new Intent(app, TextActivity.class)
