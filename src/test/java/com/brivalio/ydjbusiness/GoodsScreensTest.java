@@ -136,6 +136,17 @@ public class GoodsScreensTest extends ScreenTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Editing goods: tapping "完成" before the goods detail loaded sends nothing and does not crash. */
+    @Test
+    public void tappingDoneBeforeTheGoodsDetailLoadedSendsNothing() {
+        server.reply("merchants/goods/detail", "{\"success\":false}");
+        CompileGoodsActivity a = Robolectric.buildActivity(CompileGoodsActivity.class,
+                new Intent(app, CompileGoodsActivity.class).putExtra("goodsId", "5001")).setup().get();
+        served("goods/detail");
+        clickMenu(a, "完成");
+        assertEquals(0, sent("sale/modGoodsStoresale"));
+    }
+
     @Test
     public void productsPickedInTheSearchAreSentToTheChatOneByOne() {
         server.reply("merchants/product/queryList", "{\"success\":true,\"pageIndex\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":false},"

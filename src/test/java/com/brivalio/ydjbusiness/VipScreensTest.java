@@ -129,6 +129,18 @@ public class VipScreensTest extends ScreenTest {
         }
     }
 
+    /** Member management: a member without a sex value is still listed (with the male icon). */
+    @Test
+    public void memberListShowsAMemberWithoutASex() throws Exception {
+        UserBean.JsonResolve(new JSONObject(STAFF.replace("\"openCRM\":true", "\"openCRM\":false")), app);
+        server.reply(LIST, "{\"success\":true,\"code\":0,\"totalCount\":1,\"obj\":{\"pageIndex\":1,\"nextPage\":false},"
+                + "\"dataList\":[{\"userId\":\"2003\",\"memberName\":\"王芳\",\"cardNumber\":\"VIP2003\",\"headPicture\":\"\"}]}");
+        VIPmanageActivity_new a = Robolectric.buildActivity(VIPmanageActivity_new.class).setup().get();
+        served("member/member_list");
+        assertEquals("王芳", text(row(a, 0), R.id.name_tv));
+        assertEquals(R.mipmap.male, icon(row(a, 0).findViewById(R.id.sex_ima)));
+    }
+
     @Test
     public void crmMemberListOpensTheMemberByCard() {
         server.reply("merchants/crm/getmember_list", members(1, false, "2002", "李建国", "男"));
