@@ -338,4 +338,15 @@ public class OrderScreensTest extends ScreenTest {
         tap(a, 0);
         assertEquals("V1", started(a, OrderDetailActivity_new.class).getStringExtra("orderId"));
     }
+
+    /** Tapping the delivery address of an order without usable coordinates opens no map and does not crash. */
+    @Test
+    public void theAddressOfAnOrderWithoutCoordinatesOpensNoMap() {
+        server.reply(DETAIL + "@id=G1", detail("G1", 2, 1, 1, 3, 0).replace("\"paytype\"", "\"latitude\":\"\",\"longitude\":\"东经\",\"paytype\""));
+        OrderDetailActivity_new a = open(OrderDetailActivity_new.class, "orderId", "G1");
+        served("order/ydetail");
+        assertEquals("人民路1号,3栋", text(a, R.id.receive_person_address_tv));
+        click(a, R.id.receive_person_address_tv);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }

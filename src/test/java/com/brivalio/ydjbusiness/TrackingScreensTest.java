@@ -29,6 +29,7 @@ import java.util.List;
 
 import static com.brivalio.ydjbusiness.OrderScreensTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,24 @@ public class TrackingScreensTest extends ScreenTest {
 
         shadowOf(a).clickMenuItem(R.id.action_help);
         assertEquals("配送说明", title(open(OrderDeliveryExplain.class, started(a, OrderDeliveryExplain.class))));
+    }
+
+    /** Tapping the own courier's map before the track has loaded, or after loading failed, opens nothing. */
+    @Test
+    public void ownCourierMapTapWithoutATrackOpensNothing() {
+        server.reply("merchants/orderExpress/orderTrack@orderId=T9", "{\"success\":false}");
+        OrderTrack a = open(OrderTrack.class, new Intent(app, OrderTrack.class).putExtra("orderId", "T9"));
+        View map = ((ViewGroup) a.findViewById(R.id.logisticsmap_mv)).getChildAt(0);
+        map.performClick(); // most likely before the reply is handled; either way there is no track
+        served("orderExpress/orderTrack");
+        map.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The full map opened without store or customer points says it could not load instead of crashing. */
+    @Test
+    public void fullMapWithoutPointsSaysItCouldNotLoad() {
+        Robolectric.buildActivity(DeliveryBaiduMap.class).setup();
+        assertEquals("地图加载失败", ShadowToast.getTextOfLatestToast());
     }
 }
