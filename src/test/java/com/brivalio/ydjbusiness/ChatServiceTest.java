@@ -1,6 +1,7 @@
 package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -157,6 +158,23 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals(Login2Activity.class.getName(), login.getComponent().getClassName());
         waitFor(() -> !this.chat.isOnline("101"));
         service = null;
+    }
+
+    /** An order notice after a chat notification plays its own sound: the shared builder's DEFAULT_ALL is not kept. */
+    @Test
+    public void anOrderNoticeAfterAChatNotificationPlaysItsOwnSound() throws Exception {
+        Peer lisi = peer();
+        connect();
+        sleep(5200);
+        lisi.send(msg("n1", 1, "在吗"));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        UserBean.getInstance(app).set(app, "employeeType", "3");
+        Map<String, Object> order = msg("o2", 9, "{\"id\":\"o10\",\"storeId\":\"12\",\"tradeNotifyType\":9}");
+        order.put("fromUserId", "0");
+        chat.push("101", JsonUtil.objectToString(order));
+        waitFor(() -> shadowOf(nm).getNotification("o10".hashCode()) != null);
+        assertEquals(0, shadowOf(nm).getNotification("o10".hashCode()).defaults & Notification.DEFAULT_SOUND);
     }
 
     private ChatObjBase conversation(String mid, int type, String from, String group, long time) {
