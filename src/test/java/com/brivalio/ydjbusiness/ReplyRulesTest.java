@@ -3,6 +3,7 @@ package com.brivalio.ydjbusiness;
 import com.brivalio.ydjbusiness.activity.CouponActivity;
 import com.brivalio.ydjbusiness.bean.UserBean;
 import com.brivalio.ydjbusiness.constant.JsonResolve;
+import com.brivalio.ydjbusiness.service.UpdateLocation;
 import com.brivalio.ydjbusiness.bean.JsonOutBean;
 
 import org.junit.Test;
@@ -41,6 +42,25 @@ public class ReplyRulesTest extends AppTest {
             assertEquals("2", server.last(COUPONS).params.get("status"));
         } finally {
             server.onRequest(null);
+        }
+    }
+
+    /** A service follows the same rule: the courier's location update is sent again once the token is refreshed. */
+    @Test
+    public void aServiceReplaysItsRequestOnceTheTokenIsRefreshed() {
+        String location = "merchants/location/updateDeliveryManLocation";
+        server.reply(location, "{\"success\":false,\"msg\":\"登录超时\",\"code\":1014}");
+        server.reply("merchants/mall/tlogin", "{\"success\":true,\"code\":0}");
+        server.onRequest(r -> {
+            if (r.path.endsWith("mall/tlogin"))
+                server.reply(location, "{\"success\":true,\"code\":0}");
+        });
+        try {
+            Robolectric.buildService(UpdateLocation.class).create().startCommand(0, 1);
+            waitFor(() -> sent(location) == 2);
+        } finally {
+            server.onRequest(null);
+            server.reply(location, null);
         }
     }
 
