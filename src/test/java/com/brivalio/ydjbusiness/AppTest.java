@@ -2,6 +2,7 @@ package com.brivalio.ydjbusiness;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.brivalio.stubs.HttpStandIn;
 import com.brivalio.stubs.StandIns;
@@ -12,6 +13,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -34,6 +37,10 @@ public abstract class AppTest {
         for (int n = -1; n != server.requests().size(); sleep(100)) n = server.requests().size();
         server.clear();
         UserBean.JsonResolve(new JSONObject(STAFF), app);
+        // FileProvider keeps the folders it may hand out in a static cache, but each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Idles the main looper until the condition holds (replies come back on it). */
