@@ -219,9 +219,8 @@ public class Health_Fragment7 extends LXFragment {
     public void onSuccess(String url, String json) {
         super.onSuccess(url, json);
         if (job.isSuccess()) {
-            JsonObj.ObjBean obj = GsonUtil.parseJsonWithGson(json, JsonObj.class).getObj();
-            if (obj != null) {
-                mData = obj;
+            mData = GsonUtil.parseJsonWithGson(json, JsonObj.class).getObj();
+            if (mData != null) {
                 List<JsonObj.ObjBean.OxygenListBean> stafflist = mData.getOxygenList();
                 // A null list leaves the previous rows in place. An empty list clears them.
                 if (stafflist != null) {

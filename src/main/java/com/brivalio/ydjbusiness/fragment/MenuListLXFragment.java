@@ -84,13 +84,10 @@ public class MenuListLXFragment extends LXFragment
 	/** 设置下一页标记，并刷新界面 */
 	public void setNextPage(boolean nextPage)
 	{
-		if (pageBean.getNextPage() != nextPage)
+		pageBean.setNextPage(nextPage);
+		if (listview != null)
 		{
-			pageBean.setNextPage(nextPage);
-			if (listview != null)
-			{
-				listview.setNextPage(nextPage);
-			}
+			listview.setNextPage(nextPage);
 		}
 	}
 	
@@ -131,10 +128,7 @@ public class MenuListLXFragment extends LXFragment
 		if (job.isSuccess() && TextUtils.notEmpty(job.getObj()))
 		{
 			JsonResolve.resolvePage(pageBean, job.getObj());
-			if (listview != null)
-			{
-				listview.setNextPage(pageBean.getNextPage());
-			}
+			setNextPage(pageBean.getNextPage());
 		}
 	}
 	
