@@ -24,6 +24,7 @@ import com.brivalio.ydjbusiness.activity.ChatActivity;
 import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.ProductSearchActivity;
 import com.brivalio.ydjbusiness.activity.RecordVideoActivity;
+import com.brivalio.ydjbusiness.constant.UrlConfig;
 import com.brivalio.ydjbusiness.map.GetAddressActivity;
 import com.brivalio.ydjbusiness.widget.HackyViewPager;
 import com.keyboard.XhsEmoticonsKeyBoardBar;
@@ -240,6 +241,21 @@ public class ChatTest extends ChatTestBase {
         assertEquals("http://img/6.png", shown.getArguments().getString("url"));
         pager.setCurrentItem(0);
         assertEquals("1/2", text(v, R.id.indicator));
+    }
+
+    /** A received product opens its page; only a page of the shop's own gets the user's token. */
+    @Test
+    public void aReceivedProductOpensItsPageWithTheTokenOnlyOnTheShopsOwn() throws Exception {
+        Peer lisi = peer();
+        connect();
+        ChatActivity a = openChat("202", "李四", 1);
+        lisi.send(msg("r1", 6, "{\"id\":\"" + UrlConfig.WXPath + "product/cdetail?productid=p7\",\"name\":\"感冒灵\"}"));
+        lisi.send(msg("r2", 6, "{\"id\":\"http://other.example/p?x=1\",\"name\":\"感冒灵\"}"));
+        waitFor(() -> rows(a) == 2);
+        row(a, 0).findViewById(R.id.chatr_drug_layout).performClick();
+        assertEquals(UrlConfig.WXPath + "product/cdetail?productid=p7&token=t1", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        row(a, 1).findViewById(R.id.chatr_drug_layout).performClick();
+        assertEquals("http://other.example/p?x=1", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Tapping a sent video whose file is cached opens a player through the FileProvider, with read permission. */

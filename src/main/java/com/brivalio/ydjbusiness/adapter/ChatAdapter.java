@@ -44,6 +44,7 @@ import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.MyInfoActivity;
 import com.brivalio.ydjbusiness.activity.VipDetailActivity;
 import com.brivalio.ydjbusiness.activity.WebViewActivity;
+import com.brivalio.ydjbusiness.constant.UrlConfig;
 import com.brivalio.ydjbusiness.dao.StaffDao;
 import com.brivalio.ydjbusiness.fragment.StaffFragment;
 import com.brivalio.ydjbusiness.map.ShowAddressActivity;
@@ -548,8 +549,9 @@ public class ChatAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (TextUtils.notEmpty(mmb.getId())) {
 						Intent intent = new Intent();
-						intent.putExtra("url",
-								mmb.getId() + "&token=" + mContext.userBean.getToken());
+						// The id is the sender's: only the shop's own pages get the token.
+						intent.putExtra("url", mmb.getId().startsWith(UrlConfig.WXPath)
+								? mmb.getId() + "&token=" + mContext.userBean.getToken() : mmb.getId());
 						intent.setClass(mContext, WebViewActivity.class);
 						mContext.startActivity(intent);
 					}
