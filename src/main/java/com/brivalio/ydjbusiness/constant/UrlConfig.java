@@ -13,12 +13,12 @@ import org.kymjs.kjframe.http.HttpParams;
 
 public class UrlConfig {
 
-    public static String WXPath = System.getProperty("ydj.WXPath", "http://shop.example/wx/");
-    public static String server = System.getProperty("ydj.server", "http://shop.example:8080/merchants/");//商家
+    public static String WXPath = System.getProperty("ydj.WXPath", "https://shop.example/wx/");
+    public static String server = System.getProperty("ydj.server", "https://shop.example:8080/merchants/");//商家
     public static String chatSocketIP = System.getProperty("ydj.chatSocketIP", "chat.example");
     public static int chatSocketPort = Integer.getInteger("ydj.chatSocketPort", 8001);
     public static String server_picture = System.getProperty("ydj.server_picture", "http://shop.example:8090/");
-    public static String chatURL = System.getProperty("ydj.chatURL", "http://chat.example/ydjchat/");
+    public static String chatURL = System.getProperty("ydj.chatURL", "https://chat.example/ydjchat/");
     public static final String PackageName = "com.brivalio.ydjbusiness";
 
     public static String ChatPictureUrl = server_picture
