@@ -389,6 +389,18 @@ public class CourierTest extends ScreenTest {
     }
 
     @Test
+    public void aFailedPickupIsSentAsPickupAgain() {
+        server.reply(M + STATUS, "{\"success\":false}");
+        DeliveryDetails d = detail(2, "77");
+        served(DETAIL);
+        click(d, R.id.details_lijijiedan);
+        assertEquals("3", served(STATUS).params.get("status"));
+        server.clear();
+        click(d, R.id.details_lijijiedan);
+        assertEquals("3", served(STATUS).params.get("status"));
+    }
+
+    @Test
     public void afterLoginEachFixIsSentLongitudeFirstAndReachesTheTaskList() {
         server.reply(M + "user/login", "{\"success\":true,\"obj\":" + STAFF.replace("\"employeeType\":1", "\"employeeType\":3") + "}");
         server.reply(M + "location/updateDeliveryManLocation", OK);

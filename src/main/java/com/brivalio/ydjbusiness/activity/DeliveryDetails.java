@@ -445,16 +445,16 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
                         }
                     }
                 } else {
-                    // State advances locally before the request: 2 becomes 3, 3 becomes 4, 4
-                    // becomes 8. Any other value is sent unchanged. The success handler reads this
-                    // new state to pick its toast. If the request fails, state keeps the advanced
-                    // value until the next detail response overwrites it.
+                    // The next step follows the loaded server status: 2 becomes 3, 3 becomes 4, 4
+                    // becomes 8. Any other status sends state unchanged. The success handler reads
+                    // this state to pick its toast. A failed or repeated tap sends the same step
+                    // again, until the reloaded detail brings the new status.
                     if (data != null && !data.equals("")) {
-                        if (state == 2) {
+                        if (data.getSelfBuildStatus() == 2) {
                             state = 3;
-                        } else if (state == 3) {
+                        } else if (data.getSelfBuildStatus() == 3) {
                             state = 4;
-                        } else if (state == 4) {
+                        } else if (data.getSelfBuildStatus() == 4) {
                             state = 8;
                         }
                         UrlConfig.UpdateSelfbuildRecordStatus(context.userBean.getToken(), orderid, state, kJHttp, this);
