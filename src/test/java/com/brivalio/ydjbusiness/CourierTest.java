@@ -401,6 +401,16 @@ public class CourierTest extends ScreenTest {
     }
 
     @Test
+    public void navigationBeforeTheDetailLoadedOpensNothing() {
+        server.reply(M + DETAIL + "@recordId=78", "{\"success\":false}");
+        DeliveryDetails d = detail(2, "78");
+        served(DETAIL);
+        click(d, R.id.details_ima_pickup);
+        click(d, R.id.details_ima_consignee);
+        assertNull(started(d));
+    }
+
+    @Test
     public void afterLoginEachFixIsSentLongitudeFirstAndReachesTheTaskList() {
         server.reply(M + "user/login", "{\"success\":true,\"obj\":" + STAFF.replace("\"employeeType\":1", "\"employeeType\":3") + "}");
         server.reply(M + "location/updateDeliveryManLocation", OK);

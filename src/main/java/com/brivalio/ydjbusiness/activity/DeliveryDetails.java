@@ -346,6 +346,9 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
                 }
                 break;
             case R.id.details_ima_pickup://取货地址导航界面
+                if (state == 1 ? data1 == null : data == null) {
+                    break;
+                }
                 // Checks for the Baidu Map app by package name. If it is installed, a riding route
                 // is opened from the courier's last known position to the store. Coordinates are
                 // written as latitude,longitude.
@@ -403,6 +406,9 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
 
 
             case R.id.details_ima_consignee://收货地址导航界面
+                if (state == 1 ? data1 == null : data == null) {
+                    break;
+                }
                 // Same as the pickup navigation, but the destination is the consignee's
                 // coordinates and the web fallback is titled with the delivery address.
                 if (isAvilible(this, "com.baidu.BaiduMap")) {//传入指定应用包名
