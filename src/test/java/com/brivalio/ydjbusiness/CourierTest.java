@@ -411,6 +411,15 @@ public class CourierTest extends ScreenTest {
     }
 
     @Test
+    public void aDeliveryWithoutCustomerCoordinatesHidesTheDistance() {
+        server.reply(M + DETAIL + "@recordId=79", "{\"success\":true,\"data\":{\"selfBuildStatus\":3," + PLACES.replace(
+                "\"consigneeLat\":\"31.2304\",\"consigneeLng\":\"121.4837\"", "\"consigneeLat\":\"\",\"consigneeLng\":\"\"") + "}}");
+        DeliveryDetails d = detail(3, "79");
+        served(DETAIL);
+        assertEquals(View.GONE, d.findViewById(R.id.track_distance).getVisibility());
+    }
+
+    @Test
     public void afterLoginEachFixIsSentLongitudeFirstAndReachesTheTaskList() {
         server.reply(M + "user/login", "{\"success\":true,\"obj\":" + STAFF.replace("\"employeeType\":1", "\"employeeType\":3") + "}");
         server.reply(M + "location/updateDeliveryManLocation", OK);

@@ -761,7 +761,7 @@ public class DeliveryDetails extends LXActivity implements BaiduMap.OnMapLoadedC
                 lijijiedan.setBackgroundResource(R.drawable.fregment_delivery_mian_item_text_bg_3);
 
 
-                if (data.getStorelat() != null && !data.getStorelat().equals("")) {
+                if (data.getConsigneeLat() != null && !data.getConsigneeLat().equals("")) {
                     LatLng p1 = new LatLng(MainActivityForDeliveryMan.latitude, MainActivityForDeliveryMan.longitude);
                     // During delivery (status 3), the distance shown is from the courier to the
                     // consignee rather than to the store.
