@@ -2,6 +2,7 @@ package com.brivalio.ydjbusiness;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.brivalio.ydjbusiness.activity.DistributionActivity;
 import com.brivalio.ydjbusiness.activity.ImagePagerActivity;
 import com.brivalio.ydjbusiness.activity.WebViewActivity;
 import com.brivalio.ydjbusiness.constant.UrlConfig;
+import com.brivalio.ydjbusiness.webview.AppInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,21 @@ public class WebScreensTest extends ScreenTest {
             assertFalse(a.isFinishing());
             a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void aWebPluginReceivesTheResultOfTheActivityItStarted() {
+        AppInterface[] screens = {Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("url", UrlConfig.WXPath + "a.html")).setup().get(), Robolectric.buildActivity(DistributionActivity.class).setup().get()};
+        for (AppInterface s : screens) {
+            Object[] got = new Object[2];
+            Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+            s.startActivityForResult((requestCode, resultCode, intent) -> { got[0] = requestCode; got[1] = intent; }, pick, 7);
+            Intent photo = new Intent().setData(Uri.parse("content://media/external/images/1"));
+            shadowOf(s.getActivity()).receiveResult(pick, Activity.RESULT_OK, photo);
+            assertEquals(7, got[0]);
+            assertSame(photo, got[1]);
         }
     }
 

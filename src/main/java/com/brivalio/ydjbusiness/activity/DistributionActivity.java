@@ -152,6 +152,12 @@ public class DistributionActivity extends LXActivity implements AppInterface {
         startActivityForResult(intent, requestCode);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentPlugin != null) currentPlugin.onActivityResult(requestCode, resultCode, data);
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
