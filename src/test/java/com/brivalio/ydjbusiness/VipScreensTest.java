@@ -263,6 +263,18 @@ public class VipScreensTest extends ScreenTest {
         assertEquals("E1001", r.params.get("healthEmployee"));
     }
 
+    /** Readings without their type fields do not stop the health page: the later rows are filled. */
+    @Test
+    public void healthPageShowsReadingsWithoutTypes() {
+        server.reply("merchants/crm/getAllHealthData", "{\"success\":true,\"obj\":{\"healthDataList\":[{\"sys\":\"128\",\"dia\":\"82\","
+                + "\"bloodpressure_time\":\"2018-03-05 08:35\",\"heart_rate\":\"76\",\"heart_rate_time\":\"2018-03-05 08:40\","
+                + "\"apo\":\"98\",\"apo_time\":\"2018-03-05 08:40\"}]}}");
+        VipDetailActivity a = detail("cardNumber", "VIP0001");
+        served("crm/getAllHealthData");
+        assertEquals("76 bmp", text(a, R.id.vip_attribute7_value));
+        assertEquals("98 %bmp", text(a, R.id.vip_attribute8_value));
+    }
+
     @Test
     public void memberDetailOpensTheMembersPages() throws Exception {
         UserBean.JsonResolve(new JSONObject(STAFF.replace("\"openCRM\":true", "\"openCRM\":false")), app);

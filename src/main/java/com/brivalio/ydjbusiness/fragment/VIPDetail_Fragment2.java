@@ -305,18 +305,17 @@ public class VIPDetail_Fragment2 extends LXFragment {
             vipAttribute4Value.setText("--");
             vipAttribute4Time.setText("");
         }
-        // Blood pressure fills two rows and has no else branch. When sys is empty, rows 5 and 6
-        // keep whatever they showed before; the only gate is sys, so dia is never checked on its
-        // own.
-        if (TextUtils.notEmpty(healthList.getSys())) {
+        // Blood pressure fills two rows and has no else branch. When sys or either type string is
+        // missing, rows 5 and 6 keep whatever they showed before; dia is never checked on its own.
+        if (TextUtils.notEmpty(healthList.getSys()) && healthList.getBloodpressureType() != null
+                && healthList.getBloodpressureTypeValue() != null) {
             // Both strings hold one part per row, separated by "/". For example, a type value of
             // "2/1" colours row 5 with #ff6262 and row 6 with #ffbd28.
             String[] types = healthList.getBloodpressureType().split("/");
             String[] typevs = healthList.getBloodpressureTypeValue().split("/");
-            // Unless the label splits into exactly two parts, rows 5 and 6 are left as they were,
-            // values included. typevs is indexed at 0 and 1 as well, so the value string must also
-            // contain a "/".
-            if (types.length == 2) {
+            // Unless both the label and the value string split into exactly two parts, rows 5 and 6
+            // are left as they were, values included.
+            if (types.length == 2 && typevs.length == 2) {
                 vipAttribute5Value.setText(healthList.getSys() + " mm/Hg");
                 vipAttribute5Time.setText(healthList.getBloodpressure_time());
                 vipAttribute5type.setText(types[0]);
@@ -479,13 +478,12 @@ public class VIPDetail_Fragment2 extends LXFragment {
 
     /**
      * Maps a type value code to a label colour: "2" gives #ff6262, "3" gives #55c5ff, and anything
-     * else, such as "1", gives #ffbd28. The argument must not be null, because equals is called on
-     * it.
+     * else, such as "1" or a missing code, gives #ffbd28.
      */
     private int getTextColor(String type) {
-        if (type.equals("2")) {
+        if ("2".equals(type)) {
             return Color.parseColor("#ff6262");
-        } else if (type.equals("3")) {
+        } else if ("3".equals(type)) {
             return Color.parseColor("#55c5ff");
         }
         return Color.parseColor("#ffbd28");
