@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import com.brivalio.brivalio2c.chat.MedicinalMessage;
 import com.brivalio.brivalio2c.person.ChatObjBase;
@@ -66,7 +65,8 @@ public class GoodsScreensTest extends ScreenTest {
         assertEquals("库存 120", text(row(a, 0), R.id.stock_tv));
         assertEquals("在售", text(row(a, 0), R.id.status_tv));
 
-        assertEquals("0", after(() -> ((RadioGroup) a.findViewById(R.id.radioGroup)).check(R.id.rb3), GOODS).params.get("status"));
+        // A tap, as RadioGroup.check would also report the tab left and so send its list too.
+        assertEquals("0", after(() -> click(a, R.id.rb3), GOODS).params.get("status"));
         click(a, R.id.class_tv);
         assertEquals("12", after(() -> choose(2), GOODS).params.get("classifictionid"));
         assertEquals("抗菌消炎", text(a, R.id.class_tv));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brivalio.brivalio2c.dao.OrderMessageDao;
@@ -141,7 +140,7 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals("1", served("order/ylist").params.get("pageindex"));
 
         server.clear();
-        ((RadioGroup) a.findViewById(R.id.radioGroup)).check(R.id.rb3);
+        click(a, R.id.rb3);
         assertEquals("3", served("order/ylist").params.get("status"));
     }
 
